@@ -1,0 +1,22 @@
+package app.alnerio.data.local;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
+public final class AppDatabase$Companion$MIGRATION_12_13$1 extends Migration {
+    
+    public AppDatabase$Companion$MIGRATION_12_13$1(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+    
+    /**
+     * SQLite needs a default to add a NOT NULL column, and existing rows receive it.
+     */
+    @Override
+    public final void migrate(FrameworkSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE repo_config ADD COLUMN basicAuthUser TEXT NOT NULL DEFAULT ''");
+        db.execSQL("ALTER TABLE repo_config ADD COLUMN basicAuthPassword TEXT NOT NULL DEFAULT ''");
+        // The default '[]' is an empty list, not an empty string.
+        db.execSQL("ALTER TABLE repo_config ADD COLUMN customMirrors TEXT NOT NULL DEFAULT '[]'");
+    }
+}

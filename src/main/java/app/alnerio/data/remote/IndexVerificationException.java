@@ -1,0 +1,26 @@
+package app.alnerio.data.remote;
+
+/**
+ * Thrown when a repo index fails verification. Carries a reason so
+ * callers can tell the kinds of failure apart.
+ */
+public final class IndexVerificationException extends Exception {
+    
+    /**
+     * Set once at construction. The constructors store whatever is passed, including null.
+     */
+    public final IndexVerificationException$Reason reason;
+    
+    public IndexVerificationException(IndexVerificationException$Reason reason, String message, Throwable cause) {
+        super(message, cause);
+        this.reason = reason;
+    }
+    
+    /**
+     * The cause is null here.
+     */
+    public IndexVerificationException(IndexVerificationException$Reason reason, String message) {
+        super(message, null);
+        this.reason = reason;
+    }
+}

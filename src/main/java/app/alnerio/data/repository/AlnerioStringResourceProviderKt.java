@@ -1,0 +1,76 @@
+package app.alnerio.data.repository;
+
+import androidx.recyclerview.R;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt__MapsKt;
+
+public final class AlnerioStringResourceProviderKt {
+    /** Maps settings string keys to their string and array resource ids. */
+    public static final Map settingsResources = MapsKt__MapsKt.mapOf(
+            new Pair("alnerio.settings.about", R.string.category_about),
+            new Pair("alnerio.settings.appearance", R.string.category_appearance),
+            new Pair("alnerio.settings.downloads", R.string.category_downloads),
+            new Pair("alnerio.settings.filters", R.string.category_filters),
+            new Pair("alnerio.settings.general", R.string.category_general),
+            new Pair("alnerio.settings.other", R.string.category_other),
+            new Pair("alnerio.settings.proxy", R.string.category_proxy),
+            new Pair("alnerio.settings.sync", R.string.category_sync),
+            new Pair("alnerio.settings.setting_auto_update", R.string.setting_auto_update),
+            new Pair("alnerio.settings.setting_clear_cache", R.string.setting_clear_cache),
+            new Pair("alnerio.settings.setting_default_sort", R.string.setting_default_sort),
+            new Pair("alnerio.settings.setting_differential_sync", R.string.setting_differential_sync),
+            new Pair("alnerio.settings.setting_dynamic_colors", R.string.setting_dynamic_colors),
+            new Pair("alnerio.settings.setting_fail_on_trust_errors", R.string.setting_fail_on_trust_errors),
+            new Pair("alnerio.settings.setting_fallback_installer", R.string.setting_fallback_installer),
+            new Pair("alnerio.settings.setting_hide_anti", R.string.setting_hide_anti),
+            new Pair("alnerio.settings.setting_ignore_unstable", R.string.setting_ignore_unstable),
+            new Pair("alnerio.settings.setting_installer", R.string.setting_installer),
+            new Pair("alnerio.settings.setting_keep_cache", R.string.setting_keep_cache),
+            new Pair("alnerio.settings.setting_preferred_repo", R.string.setting_preferred_repo),
+            new Pair("alnerio.settings.setting_proxy_url", R.string.setting_proxy_url),
+            new Pair("alnerio.settings.setting_restore_last_query", R.string.setting_restore_last_query),
+            new Pair("alnerio.settings.setting_show_app_icons", R.string.setting_show_app_icons),
+            new Pair("alnerio.settings.setting_show_debug_info", R.string.setting_show_debug_info),
+            new Pair("alnerio.settings.setting_show_focus_ring", R.string.setting_show_focus_ring),
+            new Pair("alnerio.settings.setting_show_incompatible", R.string.setting_show_incompatible),
+            new Pair("alnerio.settings.setting_show_reproducible", R.string.setting_show_reproducible),
+            new Pair("alnerio.settings.setting_support_development", R.string.setting_support_development),
+            new Pair("alnerio.settings.setting_sync_interval", R.string.setting_sync_interval),
+            new Pair("alnerio.settings.setting_theme", R.string.setting_theme),
+            new Pair("alnerio.settings.setting_use_list_layout", R.string.setting_use_list_layout),
+            new Pair("alnerio.settings.setting_use_proxy", R.string.setting_use_proxy),
+            new Pair("alnerio.settings.setting_wifi_only", R.string.setting_wifi_only),
+            new Pair("alnerio.settings.setting_auto_update_desc", R.string.setting_auto_update_desc),
+            new Pair("alnerio.settings.setting_clear_cache_desc", R.string.setting_clear_cache_desc),
+            new Pair("alnerio.settings.setting_default_sort_desc", R.string.setting_default_sort_desc),
+            new Pair("alnerio.settings.setting_differential_sync_desc", R.string.setting_differential_sync_desc),
+            new Pair("alnerio.settings.setting_dynamic_colors_desc", R.string.setting_dynamic_colors_desc),
+            new Pair("alnerio.settings.setting_fail_on_trust_errors_desc", R.string.setting_fail_on_trust_errors_desc),
+            new Pair("alnerio.settings.setting_fallback_installer_desc", R.string.setting_fallback_installer_desc),
+            new Pair("alnerio.settings.setting_hide_anti_features_desc", R.string.setting_hide_anti_features_desc),
+            new Pair("alnerio.settings.setting_ignore_unstable_desc", R.string.setting_ignore_unstable_desc),
+            new Pair("alnerio.settings.setting_installer_desc", R.string.setting_installer_desc),
+            new Pair("alnerio.settings.setting_keep_cache_desc", R.string.setting_keep_cache_desc),
+            new Pair("alnerio.settings.setting_preferred_repo_desc", R.string.setting_preferred_repo_desc),
+            new Pair("alnerio.settings.setting_restore_last_query_desc", R.string.setting_restore_last_query_desc),
+            new Pair("alnerio.settings.setting_show_app_icons_desc", R.string.setting_show_app_icons_desc),
+            new Pair("alnerio.settings.setting_show_debug_info_desc", R.string.setting_show_debug_info_desc),
+            new Pair("alnerio.settings.setting_show_focus_ring_desc", R.string.setting_show_focus_ring_desc),
+            new Pair("alnerio.settings.setting_show_incompatible_desc", R.string.setting_show_incompatible_desc),
+            new Pair("alnerio.settings.setting_show_reproducible_desc", R.string.setting_show_reproducible_desc),
+            new Pair("alnerio.settings.setting_support_development_desc", R.string.setting_support_development_desc),
+            new Pair("alnerio.settings.setting_sync_interval_desc", R.string.setting_sync_interval_desc),
+            new Pair("alnerio.settings.setting_theme_desc", R.string.setting_theme_desc),
+            new Pair("alnerio.settings.setting_use_list_layout_desc", R.string.setting_use_list_layout_desc),
+            new Pair("alnerio.settings.setting_use_proxy_desc", R.string.setting_use_proxy_desc),
+            new Pair("alnerio.settings.setting_wifi_only_desc", R.string.setting_wifi_only_desc),
+            new Pair("alnerio.settings.setting_default_sort_options", R.array.setting_default_sort_options),
+            new Pair("alnerio.settings.setting_fallback_installer_options", R.array.setting_fallback_installer_options),
+            new Pair("alnerio.settings.setting_installer_options", R.array.setting_installer_options),
+            new Pair("alnerio.settings.setting_preferred_repo_options", R.array.setting_preferred_repo_options),
+            new Pair("alnerio.settings.setting_sync_interval_options", R.array.setting_sync_interval_options),
+            new Pair("alnerio.settings.setting_theme_options", R.array.setting_theme_options));
+}

@@ -1,0 +1,42 @@
+package app.alnerio.install
+
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Parcel
+import kotlinx.coroutines.CompletableDeferred
+
+internal class DhizukuRequestPermissionListener(
+    private val deferred: CompletableDeferred<Boolean>,
+) : Binder(), IInterface {
+
+    init {
+        this.attachInterface(this, "com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
+    }
+
+    override fun asBinder(): IBinder = this
+
+    override fun onTransact(
+        code: Int,
+        data: Parcel,
+        reply: Parcel?,
+        flags: Int,
+    ): Boolean {
+        // Only the user call range carries an interface token; system codes such as
+        // INTERFACE_TRANSACTION arrive without one and must skip the check.
+        if (code in 1..0xFFFFFF) {
+            data.enforceInterface("com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
+        }
+        if (code == IBinder.INTERFACE_TRANSACTION) {
+            reply!!.writeString("com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
+            return true
+        }
+        if (code != 1) {
+            return super.onTransact(code, data, reply, flags)
+        }
+        // Call 1 carries the result, and an int of 0 counts as granted. Later completions of the
+        // deferred are ignored.
+        deferred.complete(data.readInt() == 0)
+        return true
+    }
+}

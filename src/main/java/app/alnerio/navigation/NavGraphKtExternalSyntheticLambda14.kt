@@ -1,0 +1,20 @@
+package app.alnerio.navigation
+
+import androidx.navigation3.runtime.NavBackStack
+
+// classId 0 pops the back stack (keeping the root); otherwise opens the repositories screen.
+class NavGraphKtExternalSyntheticLambda14(val stack: NavBackStack, val classId: Byte) : Function0<Unit> {
+
+    override fun invoke() {
+        when (classId.toInt()) {
+            0 -> {
+                // The last entry is never removed, so back on a single-entry stack does nothing
+                // and the root stays.
+                if (stack.size > 1) {
+                    stack.removeAt(stack.size - 1)
+                }
+            }
+            else -> stack.add(NavScreen.Repositories)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.alnerio.notify;
+
+public abstract class UpdateNotificationsHelper {
+
+    public static void touch() {
+    }
+}

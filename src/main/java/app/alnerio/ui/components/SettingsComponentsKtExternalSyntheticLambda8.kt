@@ -1,0 +1,27 @@
+package app.alnerio.ui.components
+
+import androidx.compose.runtime.MutableState
+
+/** Writes the captured value into the captured state. */
+class SettingsComponentsKtExternalSyntheticLambda8(
+        val value: Any?,
+        val state: MutableState<Any?>,
+        val kind: Int) : Function0<Any?> {
+
+    /**
+     * Every call sets state.value to the value captured at construction, whatever kind is.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val newValue = value
+                state.value = newValue
+            }
+            else -> {
+                val newValue = value
+                state.value = newValue
+            }
+        }
+        return Unit
+    }
+}

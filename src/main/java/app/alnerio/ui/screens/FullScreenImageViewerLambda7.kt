@@ -1,0 +1,87 @@
+package app.alnerio.ui.screens
+
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerScopeImpl
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.ui.Alignment
+
+import kotlin.jvm.functions.Function4
+
+import kotlinx.coroutines.CoroutineScope
+
+// Pager page content: a full-size, centered BoxWithConstraints hosting the page's image.
+internal class FullScreenImageViewerLambda7(
+    val pagerState: DefaultPagerState,
+    val scope: CoroutineScope,
+    val images: List<MediaItem>,
+    val currentPageScale: SnapshotMutableFloatStateImpl,
+    val zoomIn: MutableState<(() -> Unit)?>,
+    val zoomOut: MutableState<(() -> Unit)?>,
+    val toggleZoom: MutableState<(() -> Unit)?>,
+    val isNavigating: MutableState<Boolean>,
+    val panLeft: MutableState<(() -> Unit)?>,
+    val panRight: MutableState<(() -> Unit)?>,
+    val panUp: MutableState<(() -> Unit)?>,
+    val panDown: MutableState<(() -> Unit)?>,
+    val startIndex: Int,
+    val pageCount: Int,
+) :
+    Function4<PagerScopeImpl, Int, GapComposer, Int, Unit> {
+    /**
+     * Renders one pager page. Every shared zoom, pan and navigation state is passed through to
+     * FullScreenImageViewerLambda10, so all pages drive the same holders.
+     */
+    override fun invoke(
+        pagerScope: PagerScopeImpl,
+        page: Int,
+        composer: GapComposer,
+        changed: Int
+    ) {
+        var dirty = changed
+        // When the caller leaves the page bits unset, compare page here and record 32 for changed
+        // or 16 for unchanged.
+        if (dirty and 48 == 0)
+            dirty = dirty or
+                    if (composer.changed(page)) 32
+                    else 16
+        // The body runs unless the dirty mask shows nothing relevant changed. Otherwise the group
+        // is skipped.
+        if (composer.shouldExecute(dirty and 1, dirty and 145 != 144)) {
+            OffsetKt.BoxWithConstraints(
+                SizeKt.FillWholeMaxSize,
+                Alignment.Center,
+                Expect_jvmKt.rememberComposableLambda(
+                    53189157,
+                    FullScreenImageViewerLambda10(
+                        page,
+                        pagerState,
+                        scope,
+                        images,
+                        currentPageScale,
+                        zoomIn,
+                        zoomOut,
+                        toggleZoom,
+                        isNavigating,
+                        panLeft,
+                        panRight,
+                        panUp,
+                        panDown,
+                        startIndex,
+                        pageCount,
+                    ),
+                    composer
+                ),
+                composer,
+                3126,
+            )
+        } else {
+            // Skipping keeps the previously composed page content as is.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.alnerio.ui.screens
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+
+// Publishes the animated scale only while this page is the pager's current page.
+internal suspend inline fun syncPageScale(
+    page: Int,
+    pagerState: DefaultPagerState,
+    scaleAnim: Animatable<Float, AnimationVector1D>,
+    currentPageScale: SnapshotMutableFloatStateImpl,
+) {
+    // Only the current page writes the scale, so off-screen pages cannot overwrite the value the
+    // key handler reads.
+    if (page == pagerState.currentPage) {
+        currentPageScale.floatValue = scaleAnim.value
+    }
+}

@@ -1,0 +1,118 @@
+package com.mitaro.yapchik;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat$$ExternalSyntheticLambda0;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.EmptyMap;
+
+import rikka.sui.Sui;
+
+/**
+ * Two-slot bar: a 1dp divider on top, then LEFT and RIGHT labels sharing the remaining height,
+ * each taking half the width.
+ */
+public final class SoftkeyBar extends LinearLayout {
+    public final EnumMap labels;
+    public Map actions;
+
+    public SoftkeyBar(Context context) {
+        super(context);
+        this.labels = new EnumMap(SoftkeySlot.class);
+        // Starts empty, so taps do nothing until actions is replaced.
+        this.actions = EmptyMap.INSTANCE;
+        
+        Yapchik.style.getClass();
+        
+        setOrientation(1);
+        // Forced left-to-right so LEFT stays on the left in right-to-left locales.
+        setLayoutDirection(0);
+        setBackgroundColor(-15658735);
+        setClickable(true);
+        
+        View view = new View(context);
+        view.setBackgroundColor(872415231);
+        // 1dp in pixels, truncated: density 2.625 gives 2 px.
+        addView(view, new LinearLayout.LayoutParams(-1, (int) (1.0f * getResources().getDisplayMetrics().density)));
+        
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(0);
+        linearLayout.setLayoutDirection(0);
+        addView(linearLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        
+        // Each slot paired with its text gravity
+        List<Pair> list = Sui.listOf(new Pair[]{new Pair(SoftkeySlot.LEFT, 19), new Pair(SoftkeySlot.RIGHT, 21)});
+        float f = 10.0f * getResources().getDisplayMetrics().density;
+        // 10dp of horizontal padding, truncated to whole pixels.
+        int i = (int) f;
+        
+        for (Pair pair : list) {
+            final SoftkeySlot first = (SoftkeySlot) pair.first;
+            int intValue = ((Number) pair.second).intValue();
+            
+            TextView textView = new TextView(context);
+            textView.setGravity(intValue);
+            textView.setTextColor(-855310);
+            textView.setTextSize(15.0f);
+            textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+            textView.setPadding(i, 0, i, 0);
+            textView.setMaxLines(1);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    SoftkeySlot slot = first;
+                    slot.getClass();
+                    SoftkeyAction action = (SoftkeyAction) SoftkeyBar.this.actions.get(slot);
+                    // A slot with no action neither flashes nor runs anything.
+                    if (action != null) {
+                        SoftkeyBar.this.flash(slot);
+                        action.onPress.run();
+                    }
+                }
+            });
+            
+            textView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public final boolean onLongClick(View view) {
+                    Object key = first;
+                    key.getClass();
+                    SoftkeyAction action = (SoftkeyAction) SoftkeyBar.this.actions.get(key);
+                    // Returning false leaves every long press unconsumed.
+                    return false;
+                }
+            });
+            
+            this.labels.put(first, textView);
+            // Zero width with weight 1 splits the row evenly between the slots.
+            linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        }
+    }
+
+    /**
+     * Recolors the slot's label and posts a callback for 150 ms later. Does nothing for a slot
+     * without a label.
+     */
+    public final void flash(SoftkeySlot softkeySlot) {
+        softkeySlot.getClass();
+        final TextView textView = (TextView) this.labels.get(softkeySlot);
+        if (textView == null) {
+            return;
+        }
+        
+        Yapchik.style.getClass();
+        textView.setTextColor(-8336444);
+        textView.postDelayed(new ActivityCompat$$ExternalSyntheticLambda0(textView, (byte) 17), 150L);
+    }
+}
