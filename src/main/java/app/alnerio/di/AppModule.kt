@@ -1,0 +1,6 @@
+package app.alnerio.di
+
+import org.koin.dsl.module
+
+val appModule = module {
+}
