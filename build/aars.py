@@ -24,12 +24,15 @@ LSTAR = re.compile(r'\s*<attr name="android:lStar"\s*/>')
 SYSTEM_COLOR = re.compile(r'@android:color/system_[a-z_0-9]+')
 
 
-def merge_jar(data):
+def merge_jar(data, owner):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for entry in jar.infolist():
             name = entry.filename
-            if entry.is_dir() or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
+            if name.endswith(".kotlin_module"):
+                # Kotlin finds top-level functions through these; each jar keeps its own.
+                name = "META-INF/%s-%s" % (owner, os.path.basename(name))
+            elif entry.is_dir() or name.startswith("META-INF/") and not name.startswith("META-INF/services/"):
                 continue
             dest = os.path.join(classes, name)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -45,7 +48,7 @@ for file in sorted(os.listdir(aars)):
     with zipfile.ZipFile(os.path.join(aars, file)) as aar:
         for entry in aar.namelist():
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                merge_jar(aar.read(entry))
+                merge_jar(aar.read(entry), name + "-" + os.path.basename(entry)[:-4])
         manifest = aar.read("AndroidManifest.xml").decode("utf-8")
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res_entries = [e for e in aar.namelist() if e.startswith("res/") and not e.endswith("/")]

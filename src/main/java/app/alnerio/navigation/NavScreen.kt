@@ -1,9 +1,10 @@
 package app.alnerio.navigation
 
+import androidx.navigation3.runtime.NavKey
 import kotlinx.serialization.Serializable
 
 @Serializable
-sealed interface NavScreen {
+sealed interface NavScreen : NavKey {
     @Serializable
     data object Browse : NavScreen
 

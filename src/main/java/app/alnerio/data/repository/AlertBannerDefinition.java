@@ -1,16 +1,15 @@
 package app.alnerio.data.repository;
 
-import androidx.compose.animation.core.Animation$_CC;
+import app.alnerio.R;
 
-import androidx.recyclerview.R;
-
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Only expiryDate is stored. The id, message, link text and URL are fixed and appear only in
  * toString.
  */
 public final class AlertBannerDefinition {
+    public static final String LINK_URL = "https://keepandroidopen.org";
     public final LocalDate expiryDate;
     
     public AlertBannerDefinition(LocalDate expiryDate) {
@@ -42,8 +41,8 @@ public final class AlertBannerDefinition {
     @java.lang.Override()
     public final java.lang.String toString() {
         // Resource ids print as raw integers, not as resolved text.
-        return Animation$_CC.m_3("AlertBannerDefinition(id=keep_android_open_2026, messageRes=",
-                R.string.alert_keep_android_open, ", linkTextRes=", R.string.read_more,
-                ", linkUrl=https://keepandroidopen.org, expiryDate=").append(expiryDate).append(")").toString();
+        return new StringBuilder("AlertBannerDefinition(id=keep_android_open_2026, messageRes=")
+                .append(R.string.alert_keep_android_open).append(", linkTextRes=").append(R.string.read_more)
+                .append(", linkUrl=" + LINK_URL + ", expiryDate=").append(expiryDate).append(")").toString();
     }
 }

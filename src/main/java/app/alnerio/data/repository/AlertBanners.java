@@ -1,6 +1,6 @@
 package app.alnerio.data.repository;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Registry of alert banners.

@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Explore
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Update
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
@@ -30,10 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.DpKt
 import androidx.compose.ui.unit.dp
-import androidx.core.viewtree.ViewTree
-import androidx.tracing.Trace
 import app.alnerio.R
 import app.alnerio.data.repository.AlertBanners
 import app.alnerio.data.repository.AppSettings
@@ -44,10 +46,10 @@ import kotlinx.coroutines.launch
 import org.koin.compose.currentKoinScope
 
 val navItems = listOf(
-    NavItem(R.string.nav_browse, Trace.getExplore(), 0),
-    NavItem(R.string.nav_updates, ViewTree.getUpdate(), 1),
-    NavItem(R.string.nav_favorites, ViewTree.getFavorite(), 2),
-    NavItem(R.string.nav_settings, DpKt.getSettings(), 3),
+    NavItem(R.string.nav_browse, Icons.Filled.Explore, 0),
+    NavItem(R.string.nav_updates, Icons.Filled.Update, 1),
+    NavItem(R.string.nav_favorites, Icons.Filled.Favorite, 2),
+    NavItem(R.string.nav_settings, Icons.Filled.Settings, 3),
 )
 
 @Composable
