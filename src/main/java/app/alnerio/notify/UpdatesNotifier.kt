@@ -32,7 +32,7 @@ class UpdatesNotifier(
         // notification as it is.
         try {
             val s = settings.settingsFlow.first()
-            val allApps = repo.appsFlow(SortOption.Updated, favoritesOnly = false, includeUntracked = false).first()
+            val allApps = repo.appsFlow(SortOption.LAST_UPDATED, favoritesOnly = false, includeUntracked = false).first()
             val installed = installedRepo.getInstalledDetailed()
             // Per-app update preferences are parsed from the settings JSON and passed to the
             // calculator with the preferred repo and unstable filter.

@@ -36,7 +36,7 @@ class BrowseViewModel(
     private val _query = MutableStateFlow("")
     val query = _query.asStateFlow()
 
-    private val _sort = MutableStateFlow(SortOption.Updated)
+    private val _sort = MutableStateFlow(SortOption.LAST_UPDATED)
     val sort = _sort.asStateFlow()
 
     /**
@@ -87,11 +87,11 @@ class BrowseViewModel(
                 .distinctUntilChanged()
                 .collect { index ->
                     _sort.value = when (index) {
-                        0, 1 -> SortOption.Name
-                        2 -> SortOption.Updated
-                        3 -> SortOption.Size
-                        4 -> SortOption.Added
-                        else -> SortOption.Updated
+                        0, 1 -> SortOption.NAME
+                        2 -> SortOption.LAST_UPDATED
+                        3 -> SortOption.SIZE
+                        4 -> SortOption.ADDED
+                        else -> SortOption.LAST_UPDATED
                     }
                 }
         }

@@ -1,12 +1,14 @@
 package app.alnerio.data.local
 
 import androidx.room.EntityInsertAdapter
+import androidx.paging.PagingSource
 import androidx.room.RoomDatabase
+import androidx.room.RoomRawQuery
 import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import app.alnerio.data.model.AppVariant
 import app.alnerio.data.model.FDroidApp
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
@@ -23,7 +25,7 @@ public class AppDao_Impl(
 
   internal val __converters: Converters = Converters()
 
-  private val __insertAdapterOfAppVariant: EntityInsertAdapter<AppVariant>
+  private val __insertAdapterOfAppVariant: EntityInsertAdapter<Any>
   init {
     this.__db = __db
     this.__insertAdapterOfFDroidApp = object : EntityInsertAdapter<FDroidApp>() {
@@ -60,23 +62,7 @@ public class AppDao_Impl(
         statement.bindLong(25, _tmp_1.toLong())
       }
     }
-    this.__insertAdapterOfAppVariant = object : EntityInsertAdapter<AppVariant>() {
-      protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `app_variants` (`packageName`,`versionCode`,`versionName`,`apkUrl`,`size`,`sha256`,`minSdk`,`nativeAbis`,`densities`,`repositoryUrl`) VALUES (?,?,?,?,?,?,?,?,?,?)"
-
-      protected override fun bind(statement: SQLiteStatement, entity: AppVariant) {
-        statement.bindText(1, entity.packageName)
-        statement.bindLong(2, entity.versionCode.toLong())
-        statement.bindText(3, entity.versionName)
-        statement.bindText(4, entity.apkUrl)
-        statement.bindLong(5, entity.size)
-        statement.bindText(6, entity.sha256)
-        statement.bindLong(7, entity.minSdk.toLong())
-        statement.bindText(8, __converters.fromList(entity.nativeAbis))
-        statement.bindText(9, __converters.fromList(entity.densities))
-        statement.bindText(10, entity.repositoryUrl)
-      }
-    }
+    this.__insertAdapterOfAppVariant = AppDaoInsertAdapter(this, 1)
   }
 
   public override suspend fun insertAll(apps: List<FDroidApp>): Unit = performSuspending(__db, false, true) { _connection ->
@@ -298,47 +284,7 @@ public class AppDao_Impl(
       _connection.prepare(_sql).use { _stmt ->
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, packageName)
-        val _columnIndexOfPackageName: Int = getColumnIndexOrThrow(_stmt, "packageName")
-        val _columnIndexOfVersionCode: Int = getColumnIndexOrThrow(_stmt, "versionCode")
-        val _columnIndexOfVersionName: Int = getColumnIndexOrThrow(_stmt, "versionName")
-        val _columnIndexOfApkUrl: Int = getColumnIndexOrThrow(_stmt, "apkUrl")
-        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
-        val _columnIndexOfSha256: Int = getColumnIndexOrThrow(_stmt, "sha256")
-        val _columnIndexOfMinSdk: Int = getColumnIndexOrThrow(_stmt, "minSdk")
-        val _columnIndexOfNativeAbis: Int = getColumnIndexOrThrow(_stmt, "nativeAbis")
-        val _columnIndexOfDensities: Int = getColumnIndexOrThrow(_stmt, "densities")
-        val _columnIndexOfRepositoryUrl: Int = getColumnIndexOrThrow(_stmt, "repositoryUrl")
-        val _result: MutableList<AppVariant> = mutableListOf()
-        while (_stmt.step()) {
-          val _item: AppVariant
-          val _tmpPackageName: String
-          _tmpPackageName = _stmt.getText(_columnIndexOfPackageName)
-          val _tmpVersionCode: Int
-          _tmpVersionCode = _stmt.getLong(_columnIndexOfVersionCode).toInt()
-          val _tmpVersionName: String
-          _tmpVersionName = _stmt.getText(_columnIndexOfVersionName)
-          val _tmpApkUrl: String
-          _tmpApkUrl = _stmt.getText(_columnIndexOfApkUrl)
-          val _tmpSize: Long
-          _tmpSize = _stmt.getLong(_columnIndexOfSize)
-          val _tmpSha256: String
-          _tmpSha256 = _stmt.getText(_columnIndexOfSha256)
-          val _tmpMinSdk: Int
-          _tmpMinSdk = _stmt.getLong(_columnIndexOfMinSdk).toInt()
-          val _tmpNativeAbis: List<String>
-          val _tmp: String
-          _tmp = _stmt.getText(_columnIndexOfNativeAbis)
-          _tmpNativeAbis = __converters.stringToList(_tmp)
-          val _tmpDensities: List<String>
-          val _tmp_1: String
-          _tmp_1 = _stmt.getText(_columnIndexOfDensities)
-          _tmpDensities = __converters.stringToList(_tmp_1)
-          val _tmpRepositoryUrl: String
-          _tmpRepositoryUrl = _stmt.getText(_columnIndexOfRepositoryUrl)
-          _item = AppVariant(_tmpPackageName,_tmpVersionCode,_tmpVersionName,_tmpApkUrl,_tmpSize,_tmpSha256,_tmpMinSdk,_tmpNativeAbis,_tmpDensities,_tmpRepositoryUrl)
-          _result.add(_item)
-        }
-        _result
+        readVariants(_stmt)
       }
     }
   }
@@ -368,6 +314,134 @@ public class AppDao_Impl(
       _stmt.bindText(_argIndex, repositoryUrl)
       _stmt.step()
     }
+  }
+
+  public override suspend fun updateApp(app: FDroidApp): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfFDroidApp.insert(_connection, app)
+  }
+
+  public override suspend fun upsertVariant(variant: AppVariant): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfAppVariant.insert(_connection, variant)
+  }
+
+  public override suspend fun getVariantsForPackage(packageName: String, repositoryUrl: String): List<AppVariant> {
+    val _sql: String = "SELECT * FROM app_variants WHERE packageName = ? AND repositoryUrl = ?"
+    return performSuspending(__db, true, false) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
+        _stmt.bindText(1, packageName)
+        _stmt.bindText(2, repositoryUrl)
+        readVariants(_stmt)
+      }
+    }
+  }
+
+  public override suspend fun getVariantsForPackagesOnce(packageNames: List<String>): List<AppVariant> {
+    val _stringBuilder: StringBuilder = StringBuilder()
+    _stringBuilder.append("SELECT * FROM app_variants WHERE packageName IN (")
+    appendPlaceholders(_stringBuilder, packageNames.size)
+    _stringBuilder.append(")")
+    val _sql: String = _stringBuilder.toString()
+    return performSuspending(__db, true, false) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
+        var _argIndex: Int = 1
+        for (_item in packageNames) {
+          _stmt.bindText(_argIndex, _item)
+          _argIndex++
+        }
+        readVariants(_stmt)
+      }
+    }
+  }
+
+  public override suspend fun deleteVariant(packageName: String, repositoryUrl: String, sha256: String): Unit = performSuspending(__db, false, true) { _connection ->
+    val _sql: String = "DELETE FROM app_variants WHERE packageName = ? AND repositoryUrl = ? AND sha256 = ?"
+    _connection.prepare(_sql).use { _stmt ->
+      _stmt.bindText(1, packageName)
+      _stmt.bindText(2, repositoryUrl)
+      _stmt.bindText(3, sha256)
+      _stmt.step()
+    }
+  }
+
+  public override fun distinctCategories(): Flow<List<String>> {
+    val _sql: String = "SELECT DISTINCT category FROM apps ORDER BY category COLLATE NOCASE"
+    return createFlow(__db, false, arrayOf("apps")) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
+        val _result: MutableList<String> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(_stmt.getText(0))
+        }
+        _result
+      }
+    }
+  }
+
+  public override fun pagingByNameAsc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY name COLLATE NOCASE ASC", query, hideAntiFeatures, showIncompatible, 1)
+
+  public override fun pagingByNameDesc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY name COLLATE NOCASE DESC", query, hideAntiFeatures, showIncompatible, 0)
+
+  public override fun pagingBySizeAsc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY size ASC", query, hideAntiFeatures, showIncompatible, 5)
+
+  public override fun pagingBySizeDesc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY size DESC", query, hideAntiFeatures, showIncompatible, 6)
+
+  public override fun pagingByLastUpdatedAsc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY lastUpdated ASC", query, hideAntiFeatures, showIncompatible, 7)
+
+  public override fun pagingByLastUpdatedDesc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY lastUpdated DESC", query, hideAntiFeatures, showIncompatible, 3)
+
+  public override fun pagingByAddedAsc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY added ASC", query, hideAntiFeatures, showIncompatible, 2)
+
+  public override fun pagingByAddedDesc(query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean): PagingSource<Int, FDroidApp> =
+      filteredPaging("$APPS_FILTERED ORDER BY added DESC", query, hideAntiFeatures, showIncompatible, 4)
+
+  public override fun getAppsByAuthorPaged(authorName: String): PagingSource<Int, FDroidApp> {
+    val _sql: String = "SELECT * FROM apps WHERE author = ? ORDER BY name COLLATE NOCASE"
+    val _rawQuery: RoomRawQuery = RoomRawQuery(_sql) { _stmt ->
+      _stmt.bindText(1, authorName)
+    }
+    return AppDaoPagingByName(_rawQuery, this, __db, arrayOf("apps"), 8)
+  }
+
+  private fun filteredPaging(_sql: String, query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean, classId: Byte): PagingSource<Int, FDroidApp> {
+    val _rawQuery: RoomRawQuery = RoomRawQuery(_sql, BindAppParams(query, if (hideAntiFeatures) 1 else 0, if (showIncompatible) 1 else 0))
+    return AppDaoPagingByName(_rawQuery, this, __db, arrayOf("apps"), classId)
+  }
+
+  private fun readVariants(_stmt: SQLiteStatement): List<AppVariant> {
+    val _columnIndexOfPackageName: Int = getColumnIndexOrThrow(_stmt, "packageName")
+    val _columnIndexOfRepositoryUrl: Int = getColumnIndexOrThrow(_stmt, "repositoryUrl")
+    val _columnIndexOfRepositoryName: Int = getColumnIndexOrThrow(_stmt, "repositoryName")
+    val _columnIndexOfVersionName: Int = getColumnIndexOrThrow(_stmt, "versionName")
+    val _columnIndexOfVersionCode: Int = getColumnIndexOrThrow(_stmt, "versionCode")
+    val _columnIndexOfApkUrl: Int = getColumnIndexOrThrow(_stmt, "apkUrl")
+    val _columnIndexOfSha256: Int = getColumnIndexOrThrow(_stmt, "sha256")
+    val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+    val _columnIndexOfIsCompatible: Int = getColumnIndexOrThrow(_stmt, "isCompatible")
+    val _columnIndexOfReproducible: Int = getColumnIndexOrThrow(_stmt, "reproducible")
+    val _columnIndexOfReleaseChannels: Int = getColumnIndexOrThrow(_stmt, "releaseChannels")
+    val _result: MutableList<AppVariant> = mutableListOf()
+    while (_stmt.step()) {
+      _result.add(AppVariant(
+        _stmt.getText(_columnIndexOfPackageName),
+        _stmt.getText(_columnIndexOfRepositoryUrl),
+        _stmt.getText(_columnIndexOfRepositoryName),
+        _stmt.getText(_columnIndexOfVersionName),
+        _stmt.getLong(_columnIndexOfVersionCode),
+        _stmt.getText(_columnIndexOfApkUrl),
+        _stmt.getText(_columnIndexOfSha256),
+        _stmt.getLong(_columnIndexOfSize),
+        _stmt.getLong(_columnIndexOfIsCompatible).toInt() != 0,
+        _stmt.getLong(_columnIndexOfReproducible).toInt() != 0,
+        __converters.stringToList(_stmt.getText(_columnIndexOfReleaseChannels)),
+      ))
+    }
+    return _result
   }
 
   public companion object {

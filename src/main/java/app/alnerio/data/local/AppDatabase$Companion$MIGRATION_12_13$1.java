@@ -1,7 +1,7 @@
 package app.alnerio.data.local;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AppDatabase$Companion$MIGRATION_12_13$1 extends Migration {
     
@@ -13,7 +13,7 @@ public final class AppDatabase$Companion$MIGRATION_12_13$1 extends Migration {
      * SQLite needs a default to add a NOT NULL column, and existing rows receive it.
      */
     @Override
-    public final void migrate(FrameworkSQLiteDatabase db) {
+    public final void migrate(SupportSQLiteDatabase db) {
         db.execSQL("ALTER TABLE repo_config ADD COLUMN basicAuthUser TEXT NOT NULL DEFAULT ''");
         db.execSQL("ALTER TABLE repo_config ADD COLUMN basicAuthPassword TEXT NOT NULL DEFAULT ''");
         // The default '[]' is an empty list, not an empty string.

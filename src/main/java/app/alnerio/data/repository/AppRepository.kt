@@ -5,6 +5,7 @@ import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.model.SortOption
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class AppRepository(val dao: AppDao) {
@@ -14,7 +15,7 @@ class AppRepository(val dao: AppDao) {
 		showIncompatible: Boolean
 	): Flow<List<FDroidApp>> {
 		val query = ""
-		val source = if (query.isBlank()) dao.observeAll() else dao.searchApps(query)
+		val source = if (query.isBlank()) dao.observeAllApps() else flow { emit(dao.searchApps(query)) }
 		// Filtering and sorting run again on every list the DAO emits, so each database change
 		// yields a freshly ordered list.
 		return source.map { list ->

@@ -47,8 +47,8 @@ class IndexDiffApplier(private val db: AppDatabase) {
         // the diff rebuilds from nothing.
         val wiped = life is JsonPrimitive && life.contentOrNull == "wiped"
         if (wiped) {
-            appDao.deleteAppsForRepo(diff.baseUrl)
-            appDao.deleteVariantsForRepo(diff.baseUrl)
+            appDao.deleteByRepositoryUrl(diff.baseUrl)
+            appDao.deleteVariantsByRepositoryUrl(diff.baseUrl)
             repositoryDao.markWiped(diff.baseUrl, System.currentTimeMillis())
         }
 
@@ -65,7 +65,7 @@ class IndexDiffApplier(private val db: AppDatabase) {
 
     private suspend fun applyPackageDiff(diff: RepoIndexDiff, pkg: String, element: JsonElement) {
         if (element is JsonNull) {
-            appDao.deleteApp(pkg, diff.baseUrl)
+            appDao.deleteAppForPackage(pkg, diff.baseUrl)
             appDao.deleteVariantsForPackage(pkg, diff.baseUrl)
             return
         }
@@ -73,7 +73,7 @@ class IndexDiffApplier(private val db: AppDatabase) {
 
         when (val meta = appDiff["metadata"]) {
             is JsonNull -> {
-                appDao.deleteApp(pkg, diff.baseUrl)
+                appDao.deleteAppForPackage(pkg, diff.baseUrl)
                 appDao.deleteVariantsForPackage(pkg, diff.baseUrl)
             }
             is JsonObject -> mergeMetadata(diff, pkg, meta)
@@ -91,15 +91,15 @@ class IndexDiffApplier(private val db: AppDatabase) {
     }
 
     private suspend fun mergeMetadata(diff: RepoIndexDiff, pkg: String, meta: JsonObject) {
-        val current = appDao.getAppForUpdate(pkg)
+        val current = appDao.getAppByPackage(pkg)
         // getAppForUpdate looks up by package only; a row owned by another repository is left
         // untouched.
         if (current != null && current.repositoryUrl != diff.baseUrl) return
         val app = current ?: FDroidApp(
             packageName = pkg, name = pkg, summary = "", description = "", iconUrl = "",
-            versionName = "", license = "Unknown", versionCode = 0, size = 0L, apkUrl = "", category = "Other",
+            version = "", license = "Unknown", versionCode = 0, size = 0L, apkUrl = "", category = "Other",
             author = "Unknown", website = "", sourceCode = "", added = 0L, lastUpdated = 0L,
-            repositoryUrl = diff.baseUrl, repositoryName = diff.repoName
+            repositoryUrl = diff.baseUrl, repository = diff.repoName
         )
 
         val localized = meta["localized"] as? JsonObject
@@ -206,7 +206,7 @@ class IndexDiffApplier(private val db: AppDatabase) {
             // Partial-diff resilience: fall back to the existing row for any field
             // the diff omitted; only build a variant if we end up with a name+code.
             val fileName = apkName ?: current?.apkUrl?.substringAfterLast('/', current.apkUrl)
-            val resolvedVersionCode = versionCode ?: current?.versionCode
+            val resolvedVersionCode = versionCode?.toLong() ?: current?.versionCode
 
             val variant = if (fileName != null && resolvedVersionCode != null) {
                 // Compatibility: with both minSdk and nativecode, recompute; with only one,
@@ -256,7 +256,7 @@ class IndexDiffApplier(private val db: AppDatabase) {
         pkg: String,
         diffVersions: JsonObject?
     ) {
-        val app = appDao.getAppForUpdate(pkg) ?: return
+        val app = appDao.getAppByPackage(pkg) ?: return
         if (app.repositoryUrl != diff.baseUrl) return
         val all = appDao.getVariantsForPackage(pkg, diff.baseUrl)
 
@@ -288,8 +288,8 @@ class IndexDiffApplier(private val db: AppDatabase) {
             app.copy(isCompatible = fromVariants)
         } else {
             app.copy(
-                versionName = best.versionName,
-                versionCode = best.versionCode,
+                version = best.versionName,
+                versionCode = best.versionCode.toInt(),
                 size = best.size,
                 apkUrl = best.apkUrl,
                 antiFeatures = antiFeatures,

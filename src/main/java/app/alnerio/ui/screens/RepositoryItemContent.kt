@@ -42,7 +42,7 @@ fun LazyItemScope.RepositoryItemContent(
     val config =
         repoConfigs.value[base]
             ?: RepoConfig(
-                url = base,
+                baseUrl = base,
                 enabled = repo.enabled,
             )
     val onConfigChange: (RepoConfig) -> Unit = { updated ->

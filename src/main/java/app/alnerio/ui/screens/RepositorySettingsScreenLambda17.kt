@@ -8,13 +8,13 @@ class RepositorySettingsScreenLambda17(
     @JvmField val classId: Byte,
 ) : (String) -> Unit {
     /**
-     * Only one field of the copy changes. Id 0 sets authPassword, and any other id sets
-     * apiBaseUrl.
+     * Only one field of the copy changes. Id 0 sets basicAuthPassword, and any other id sets
+     * downloadBase.
      */
     override fun invoke(value: String) {
         when (classId.toInt()) {
-            0 -> function(config.copy(authPassword = value))
-            else -> function(config.copy(apiBaseUrl = value))
+            0 -> function(config.copy(basicAuthPassword = value))
+            else -> function(config.copy(downloadBase = value))
         }
     }
 }
