@@ -1,7 +1,5 @@
 package app.alnerio.install
 
-import android.content.Context
-import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -9,10 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.repository.InstalledAppsRepository
 import coil.network.RealNetworkObserver
-import io.github.talrenix.settings.core.SettingField
-import io.github.talrenix.settings.core.SettingsRepository
-import io.github.talrenix.settings.core.backup.ExportResult
-import java.io.BufferedWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -70,39 +64,4 @@ private suspend fun readVersionName(
             null
         }
     state.value = versionName
-}
-
-private suspend fun exportJson(context: Context, uri: Uri, result: ExportResult.Success) {
-    // When no stream opens, nothing is written.
-    context.contentResolver.openOutputStream(uri)?.use { stream ->
-        BufferedWriter(stream.writer()).use { it.write(result.json) }
-    }
-}
-
-// Writes only the fields the transform changed and verifies each written value reads back.
-private suspend fun <T> SettingsRepository<T>.writeSettings(
-    prefs: MutablePreferences,
-    transform: T.() -> T,
-) {
-    val current = buildModel(prefs)
-    // Snapshots are taken before transform runs, so the comparison sees the values as they were
-    // read.
-    val previousValues =
-        schema.fields.map { field -> SettingsRepository.snapshotValue(field.get(current)) }
-    val next = current.transform()
-    schema.fields.forEachIndexed { index, field ->
-        val old = previousValues[index]
-        val value = field.get(next)
-        // Unchanged fields are not written.
-        if (SettingsRepository.valuesEqual(old, value)) return@forEachIndexed
-        @Suppress("UNCHECKED_CAST")
-        val typedField = field as SettingField<Any?, Any?>
-        typedField.write(prefs, value)
-        val readBack = typedField.read(prefs)
-        // A mismatched read-back passes only when the field is stored as an explicit null;
-        // otherwise this throws.
-        check(
-            SettingsRepository.valuesEqual(readBack, value) || typedField.isExplicitNull(prefs)
-        ) { "Write verification failed for ${field.name}" }
-    }
 }

@@ -1,15 +1,15 @@
 package app.alnerio.data.repository;
 
-import androidx.recyclerview.R;
+import app.alnerio.R;
 
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class AlnerioStringResourceProviderKt {
     /** Maps settings string keys to their string and array resource ids. */
-    public static final Map settingsResources = MapsKt__MapsKt.mapOf(
+    public static final Map settingsResources = MapsKt.mapOf(
             new Pair("alnerio.settings.about", R.string.category_about),
             new Pair("alnerio.settings.appearance", R.string.category_appearance),
             new Pair("alnerio.settings.downloads", R.string.category_downloads),

@@ -14,7 +14,7 @@ data class AppUpdatePreferencesMap(
 
     companion object {
         // Unknown keys are ignored so extra fields don't fail decoding.
-        private val json = Json { ignoreUnknownKeys = true; encodeDefaults = false }
+        val json = Json { ignoreUnknownKeys = true; encodeDefaults = false }
 
         fun fromJson(text: String): AppUpdatePreferencesMap =
             if (text.isBlank() || text == "{}") AppUpdatePreferencesMap()

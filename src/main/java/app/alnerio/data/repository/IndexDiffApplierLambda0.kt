@@ -37,7 +37,7 @@ class IndexDiffApplierLambda0(val classId: Byte) : kotlin.Function1<Any?, Any?> 
             9.toByte() -> {
                 val input = p1 as String
                 // Unknown keys map to 0 instead of failing.
-                settingsResources[input] ?: 0
+                AlnerioStringResourceProviderKt.settingsResources[input] ?: 0
             }
 
             10.toByte() -> {

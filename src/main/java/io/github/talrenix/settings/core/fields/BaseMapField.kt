@@ -159,7 +159,7 @@ public abstract class BaseMapField<T : Any, K, V>(
     /**
      * Map fields are not exportable to remote values.
      */
-    override fun toRemoteValue(value: Map<K, V>?): String? = null
+    override fun toRemoteValue(value: Map<K, V>): String? = null
 
     /**
      * Map fields are not importable from remote values.

@@ -2,14 +2,8 @@ package io.github.talrenix.settings.core.fields
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.room.stringKey
-import coil.util.containsAny
-import coil.util.removeAny
-import coil.util.safeGet
-import coil.util.storageKeyName
 import io.github.talrenix.settings.core.SettingField
 import io.github.talrenix.settings.core.SettingMeta
-import kotlin.text.tagged
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -35,9 +29,9 @@ class IntListField<T>(
     private val getter: (T) -> List<Int>?,
     private val setter: (T, List<Int>) -> T,
     private val json: Json = SerializedField.DefaultJson
-) : SettingField {
+) : SettingField<T, List<Int>> {
 
-    private val key = Preferences.Key<String>(keyName.storageKeyName("int_list"))
+    private val key = stringKey(keyName.storageKeyName("int_list"))
     private val legacyKey = stringKey(keyName)
     private val serializer = ListSerializer(Int.serializer())
 

@@ -47,7 +47,7 @@ class LongListField<T>(
     override fun fromUiDropdownIndex(index: Int): List<Long>? = null
     override fun fromUiToggleValue(enabled: Boolean): List<Long>? = null
     override val dropdownOptions: List<String>? = null
-    override fun getDropdownOptions(provider: StringResourceProvider): List<String>? = super.getDropdownOptions(provider)
+    override fun getDropdownOptions(provider: StringResourceProvider): List<String> = super.getDropdownOptions(provider)
     override val resetConfirmation: String? get() = meta?.confirmReset
     override val resetConfirmationKey: String? get() = meta?.confirmResetKey
 

@@ -19,7 +19,7 @@ class SerializedField<T, V>(
     private val json: Json = DefaultJson
 ) : SettingField<T, V> {
 
-    private val key = Preferences.Key<String>(storageKeyName(keyName, "serialized"))
+    private val key = stringKey(storageKeyName(keyName, "serialized"))
     private val legacyKey = stringKey(keyName)
 
     override val physicalKeys = listOf(key, legacyKey)

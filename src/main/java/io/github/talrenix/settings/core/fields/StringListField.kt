@@ -18,7 +18,7 @@ class StringListField<T>(
     private val json: Json = SerializedField.DefaultJson
 ) : SettingField<T, List<String>> {
 
-    private val key = Preferences.Key<String>(storageKeyName(keyName, "string_list"))
+    private val key = stringKey(storageKeyName(keyName, "string_list"))
     private val legacyKey = stringKey(keyName)
     private val serializer = ListSerializer(String.serializer())
 

@@ -145,7 +145,7 @@ public final class UnitField<T> implements SettingField {
 
     // The following functions should always return null, as they cannot be used for the field type
 
-    @Override @Nullable public Integer toUiDropdownIndex(T t) { return null; }
+    @Override @Nullable public Integer toUiDropdownIndex(Object t) { return null; }
 
     @Nullable
     public String toRemoteValue(Unit value) {
@@ -168,11 +168,11 @@ public final class UnitField<T> implements SettingField {
      */
     @Override @Nullable public String getNullableBackupTypeTag() { return getBackupTypeTag(); }
 
-    @Override @Nullable public Boolean toUiToggleValue(T t) { return null; }
+    @Override @Nullable public Boolean toUiToggleValue(Object t) { return null; }
 
     @Override public boolean isNullableString() { return false; }
 
-    @Override @Nullable public Float toUiSliderValue(T t) { return null; }
+    @Override @Nullable public Float toUiSliderValue(Object t) { return null; }
 
     @Override @Nullable public Unit read(@NotNull Preferences prefs) { return null; }
 

@@ -1,0 +1,155 @@
+package app.alnerio.data.repository
+
+import io.github.talrenix.settings.core.SettingField
+import io.github.talrenix.settings.core.SettingMeta
+import io.github.talrenix.settings.core.SettingsSchema
+import io.github.talrenix.settings.core.fields.BooleanField
+import io.github.talrenix.settings.core.fields.IntField
+import io.github.talrenix.settings.core.fields.LongField
+import io.github.talrenix.settings.core.fields.SerializedField
+import io.github.talrenix.settings.core.fields.StringField
+import io.github.talrenix.settings.core.fields.StringSetField
+import io.github.talrenix.settings.core.fields.UnitField
+import io.github.talrenix.settings.core.locale.AppLanguage
+import kotlinx.serialization.json.Json
+
+/**
+ * The fields of AppSettings. Each is stored under its property name (legacy key) and a typed key.
+ */
+@Suppress("UNCHECKED_CAST")
+object AppSettingsSchema : SettingsSchema<AppSettings> {
+    val json = Json { IndexDiffApplierLambda0(0)(this) }
+
+    private val resourceId = IndexDiffApplierLambda0(9)
+
+    private fun resource(key: String): Int = resourceId(key) as Int
+
+    override val fields: List<SettingField<AppSettings, *>> = listOf<SettingField<AppSettings, *>>(
+        BooleanField("useListLayout", "useListLayout", SettingMeta(Appearance::class, "alnerio.settings.setting_use_list_layout", "alnerio.settings.setting_use_list_layout_desc"), AppSettingsSchemaLambda1(0), AppSettingsSchemaLambda3(0)),
+        BooleanField("showAppIcons", "showAppIcons", SettingMeta(Appearance::class, "alnerio.settings.setting_show_app_icons", "alnerio.settings.setting_show_app_icons_desc"), AppSettingsSchemaLambda1(1), AppSettingsSchemaLambda3(1)),
+        SerializedField("language", "language", null, ::lambda1_2, ::lambda3_2, AppLanguage.serializer(), AppLanguage.SYSTEM, json),
+        IntField("theme", "theme", SettingMeta(Appearance::class, "alnerio.settings.setting_theme", "alnerio.settings.setting_theme_desc", resource("alnerio.settings.setting_theme_options")), AppSettingsSchemaLambda1(3), AppSettingsSchemaLambda3(3)),
+        BooleanField("dynamicColors", "dynamicColors", SettingMeta(Appearance::class, "alnerio.settings.setting_dynamic_colors", "alnerio.settings.setting_dynamic_colors_desc"), AppSettingsSchemaLambda1(4), AppSettingsSchemaLambda3(4)),
+        IntField("defaultSort", "defaultSort", SettingMeta(General::class, "alnerio.settings.setting_default_sort", "alnerio.settings.setting_default_sort_desc", resource("alnerio.settings.setting_default_sort_options")), AppSettingsSchemaLambda1(5), AppSettingsSchemaLambda3(5)),
+        IntField("installerMode", "installerMode", SettingMeta(Downloads::class, "alnerio.settings.setting_installer", "alnerio.settings.setting_installer_desc", resource("alnerio.settings.setting_installer_options")), AppSettingsSchemaLambda1(6), AppSettingsSchemaLambda3(6)),
+        IntField("fallbackInstallerMode", "fallbackInstallerMode", SettingMeta(Downloads::class, "alnerio.settings.setting_fallback_installer", "alnerio.settings.setting_fallback_installer_desc", resource("alnerio.settings.setting_fallback_installer_options")), AppSettingsSchemaLambda1(7), AppSettingsSchemaLambda3(7)),
+        BooleanField("showFocusRing", "showFocusRing", SettingMeta(Appearance::class, "alnerio.settings.setting_show_focus_ring", "alnerio.settings.setting_show_focus_ring_desc"), AppSettingsSchemaLambda1(8), AppSettingsSchemaLambda3(8)),
+        BooleanField("showDebugInfo", "showDebugInfo", SettingMeta(Other::class, "alnerio.settings.setting_show_debug_info", "alnerio.settings.setting_show_debug_info_desc"), AppSettingsSchemaLambda1(9), AppSettingsSchemaLambda3(9)),
+        BooleanField("restoreLastQuery", "restoreLastQuery", SettingMeta(General::class, "alnerio.settings.setting_restore_last_query", "alnerio.settings.setting_restore_last_query_desc"), AppSettingsSchemaLambda1(10), AppSettingsSchemaLambda3(10)),
+        BooleanField("autoUpdate", "autoUpdate", SettingMeta(Downloads::class, "alnerio.settings.setting_auto_update", "alnerio.settings.setting_auto_update_desc"), AppSettingsSchemaLambda1(11), AppSettingsSchemaLambda3(11)),
+        BooleanField("wifiOnly", "wifiOnly", SettingMeta(Downloads::class, "alnerio.settings.setting_wifi_only", "alnerio.settings.setting_wifi_only_desc"), AppSettingsSchemaLambda1(12), AppSettingsSchemaLambda3(12)),
+        IntField("syncInterval", "syncInterval", SettingMeta(General::class, "alnerio.settings.setting_sync_interval", "alnerio.settings.setting_sync_interval_desc", resource("alnerio.settings.setting_sync_interval_options")), AppSettingsSchemaLambda1(13), AppSettingsSchemaLambda3(13)),
+        BooleanField("keepCache", "keepCache", SettingMeta(Downloads::class, "alnerio.settings.setting_keep_cache", "alnerio.settings.setting_keep_cache_desc"), AppSettingsSchemaLambda1(14), AppSettingsSchemaLambda3(14)),
+        BooleanField("ignoreUnstable", "ignoreUnstable", SettingMeta(Filters::class, "alnerio.settings.setting_ignore_unstable", "alnerio.settings.setting_ignore_unstable_desc"), AppSettingsSchemaLambda1(15), AppSettingsSchemaLambda3(15)),
+        StringField("proxyUrl", "proxyUrl", SettingMeta(Proxy::class, "alnerio.settings.setting_proxy_url", null), AppSettingsSchemaLambda1(16), AppSettingsSchemaLambda3(16)),
+        UnitField<AppSettings>("clearCache", "clearCache", SettingMeta(Other::class, "alnerio.settings.setting_clear_cache", "alnerio.settings.setting_clear_cache_desc"), ::lambda1_17, ::lambda3_17) as SettingField<AppSettings, *>,
+        BooleanField("useProxy", "useProxy", SettingMeta(Proxy::class, "alnerio.settings.setting_use_proxy", "alnerio.settings.setting_use_proxy_desc"), AppSettingsSchemaLambda1(18), AppSettingsSchemaLambda3(18)),
+        UnitField<AppSettings>("supportDevelopment", "supportDevelopment", SettingMeta(Other::class, "alnerio.settings.setting_support_development", "alnerio.settings.setting_support_development_desc"), ::lambda1_19, ::lambda3_19) as SettingField<AppSettings, *>,
+        BooleanField("hideAntiFeatures", "hideAntiFeatures", SettingMeta(Filters::class, "alnerio.settings.setting_hide_anti", "alnerio.settings.setting_hide_anti_features_desc"), AppSettingsSchemaLambda1(20), AppSettingsSchemaLambda3(20)),
+        BooleanField("showIncompatible", "showIncompatible", SettingMeta(Filters::class, "alnerio.settings.setting_show_incompatible", "alnerio.settings.setting_show_incompatible_desc"), AppSettingsSchemaLambda1(21), AppSettingsSchemaLambda3(21)),
+        IntField("preferredRepo", "preferredRepo", SettingMeta(Downloads::class, "alnerio.settings.setting_preferred_repo", "alnerio.settings.setting_preferred_repo_desc", resource("alnerio.settings.setting_preferred_repo_options")), AppSettingsSchemaLambda1(22), AppSettingsSchemaLambda3(22)),
+        StringField("appUpdatePrefsJson", "appUpdatePrefsJson", null, AppSettingsSchemaLambda1(23), AppSettingsSchemaLambda3(23)),
+        BooleanField("showReproducibleBadges", "showReproducibleBadges", SettingMeta(Filters::class, "alnerio.settings.setting_show_reproducible", "alnerio.settings.setting_show_reproducible_desc"), AppSettingsSchemaLambda1(24), AppSettingsSchemaLambda3(24)),
+        IntField("proxyType", "proxyType", null, AppSettingsSchemaLambda1(25), AppSettingsSchemaLambda3(25)),
+        IntField("proxyPort", "proxyPort", null, AppSettingsSchemaLambda1(26), AppSettingsSchemaLambda3(26)),
+        LongField("lastSyncAt", "lastSyncAt", null, AppSettingsSchemaLambda1(27), AppSettingsSchemaLambda3(27)),
+        StringField("proxyHost", "proxyHost", null, AppSettingsSchemaLambda1(28), AppSettingsSchemaLambda3(28)),
+        StringField("repoHeadersJson", "repoHeadersJson", null, AppSettingsSchemaLambda1(29), AppSettingsSchemaLambda3(29)),
+        BooleanField<AppSettings>("reverseSort", "reverseSort", null, { it.reverseSort }, AppSettingsSchemaLambda7(0)),
+        StringSetField<AppSettings>("dismissedAlertBannerIds", "dismissedAlertBannerIds", null, { it.dismissedAlertBannerIds }, ::lambda7_1),
+        StringField<AppSettings>("lastQuery", "lastQuery", null, { it.lastQuery }, AppSettingsSchemaLambda7(2)),
+        BooleanField<AppSettings>("showAds", "showAds", null, { it.showAds }, AppSettingsSchemaLambda7(4)),
+        BooleanField<AppSettings>("showUnsupportedApps", "showUnsupportedApps", null, { it.showUnsupportedApps }, AppSettingsSchemaLambda7(5)),
+        BooleanField<AppSettings>("showAppsWithNoFindings", "showAppsWithNoFindings", null, { it.showAppsWithNoFindings }, AppSettingsSchemaLambda7(6)),
+        BooleanField<AppSettings>("differentialSync", "differentialSync", SettingMeta(General::class, "alnerio.settings.setting_differential_sync", "alnerio.settings.setting_differential_sync_desc"), { it.differentialSync }, { s, v -> s.copy(differentialSync = v as Boolean) }),
+        BooleanField<AppSettings>("failOnTrustErrors", "failOnTrustErrors", SettingMeta(General::class, "alnerio.settings.setting_fail_on_trust_errors", "alnerio.settings.setting_fail_on_trust_errors_desc"), { it.failOnTrustErrors }, { s, v -> s.copy(failOnTrustErrors = v as Boolean) }),
+        BooleanField<AppSettings>("settingsReverseSort", "settingsReverseSort", null, { it.settingsReverseSort }, { s, v -> s.copy(settingsReverseSort = v as Boolean) }),
+        BooleanField<AppSettings>("favoritesReverseSort", "favoritesReverseSort", null, { it.favoritesReverseSort }, { s, v -> s.copy(favoritesReverseSort = v as Boolean) }),
+        BooleanField<AppSettings>("showRecentlyAdded", "showRecentlyAdded", null, { it.showRecentlyAdded }, { s, v -> s.copy(showRecentlyAdded = v as Boolean) }),
+    )
+
+    // Index i moves stored settings from schema version i to i + 1.
+    val migrations: List<(AppSettings) -> AppSettings> =
+        listOf<Byte>(1, 2, 3, 4, 5, 6, 7, 11, 12).map { id ->
+            { settings: AppSettings -> IndexDiffApplierLambda0(id)(settings) as AppSettings }
+        }
+
+    // Versions 1 to 7 only added fields, which read as their defaults.
+    @JvmStatic fun migration1(settings: AppSettings) = settings
+    @JvmStatic fun migration2(settings: AppSettings) = settings
+    @JvmStatic fun migration3(settings: AppSettings) = settings
+    @JvmStatic fun migration4(settings: AppSettings) = settings
+    @JvmStatic fun migration5(settings: AppSettings) = settings
+    @JvmStatic fun migration6(settings: AppSettings) = settings
+    @JvmStatic fun migration7(settings: AppSettings) = settings
+
+    @JvmStatic fun lambda1_0(settings: AppSettings): Boolean = settings.useListLayout
+    @JvmStatic fun lambda3_0(settings: AppSettings, value: Boolean) = settings.copy(useListLayout = value)
+    @JvmStatic fun lambda1_1(settings: AppSettings): Boolean = settings.showAppIcons
+    @JvmStatic fun lambda3_1(settings: AppSettings, value: Boolean) = settings.copy(showAppIcons = value)
+    @JvmStatic fun lambda1_2(settings: AppSettings): AppLanguage = settings.language
+    @JvmStatic fun lambda3_2(settings: AppSettings, value: AppLanguage) = settings.copy(language = value)
+    @JvmStatic fun lambda1_3(settings: AppSettings): Int = settings.theme
+    @JvmStatic fun lambda3_3(settings: AppSettings, value: Int) = settings.copy(theme = value)
+    @JvmStatic fun lambda1_4(settings: AppSettings): Boolean = settings.dynamicColors
+    @JvmStatic fun lambda3_4(settings: AppSettings, value: Boolean) = settings.copy(dynamicColors = value)
+    @JvmStatic fun lambda1_5(settings: AppSettings): Int = settings.defaultSort
+    @JvmStatic fun lambda3_5(settings: AppSettings, value: Int) = settings.copy(defaultSort = value)
+    @JvmStatic fun lambda1_6(settings: AppSettings): Int = settings.installerMode
+    @JvmStatic fun lambda3_6(settings: AppSettings, value: Int) = settings.copy(installerMode = value)
+    @JvmStatic fun lambda1_7(settings: AppSettings): Int = settings.fallbackInstallerMode
+    @JvmStatic fun lambda3_7(settings: AppSettings, value: Int) = settings.copy(fallbackInstallerMode = value)
+    @JvmStatic fun lambda1_8(settings: AppSettings): Boolean = settings.showFocusRing
+    @JvmStatic fun lambda3_8(settings: AppSettings, value: Boolean) = settings.copy(showFocusRing = value)
+    @JvmStatic fun lambda1_9(settings: AppSettings): Boolean = settings.showDebugInfo
+    @JvmStatic fun lambda3_9(settings: AppSettings, value: Boolean) = settings.copy(showDebugInfo = value)
+    @JvmStatic fun lambda1_10(settings: AppSettings): Boolean = settings.restoreLastQuery
+    @JvmStatic fun lambda3_10(settings: AppSettings, value: Boolean) = settings.copy(restoreLastQuery = value)
+    @JvmStatic fun lambda1_11(settings: AppSettings): Boolean = settings.autoUpdate
+    @JvmStatic fun lambda3_11(settings: AppSettings, value: Boolean) = settings.copy(autoUpdate = value)
+    @JvmStatic fun lambda1_12(settings: AppSettings): Boolean = settings.wifiOnly
+    @JvmStatic fun lambda3_12(settings: AppSettings, value: Boolean) = settings.copy(wifiOnly = value)
+    @JvmStatic fun lambda1_13(settings: AppSettings): Int = settings.syncInterval
+    @JvmStatic fun lambda3_13(settings: AppSettings, value: Int) = settings.copy(syncInterval = value)
+    @JvmStatic fun lambda1_14(settings: AppSettings): Boolean = settings.keepCache
+    @JvmStatic fun lambda3_14(settings: AppSettings, value: Boolean) = settings.copy(keepCache = value)
+    @JvmStatic fun lambda1_15(settings: AppSettings): Boolean = settings.ignoreUnstable
+    @JvmStatic fun lambda3_15(settings: AppSettings, value: Boolean) = settings.copy(ignoreUnstable = value)
+    @JvmStatic fun lambda1_16(settings: AppSettings): String = settings.proxyUrl
+    @JvmStatic fun lambda3_16(settings: AppSettings, value: String) = settings.copy(proxyUrl = value)
+    @JvmStatic fun lambda1_17(settings: AppSettings) = Unit
+    @JvmStatic fun lambda3_17(settings: AppSettings, value: Unit) = settings
+    @JvmStatic fun lambda1_18(settings: AppSettings): Boolean = settings.useProxy
+    @JvmStatic fun lambda3_18(settings: AppSettings, value: Boolean) = settings.copy(useProxy = value)
+    @JvmStatic fun lambda1_19(settings: AppSettings) = Unit
+    @JvmStatic fun lambda3_19(settings: AppSettings, value: Unit) = settings
+    @JvmStatic fun lambda1_20(settings: AppSettings): Boolean = settings.hideAntiFeatures
+    @JvmStatic fun lambda3_20(settings: AppSettings, value: Boolean) = settings.copy(hideAntiFeatures = value)
+    @JvmStatic fun lambda1_21(settings: AppSettings): Boolean = settings.showIncompatible
+    @JvmStatic fun lambda3_21(settings: AppSettings, value: Boolean) = settings.copy(showIncompatible = value)
+    @JvmStatic fun lambda1_22(settings: AppSettings): Int = settings.preferredRepo
+    @JvmStatic fun lambda3_22(settings: AppSettings, value: Int) = settings.copy(preferredRepo = value)
+    @JvmStatic fun lambda1_23(settings: AppSettings): String = settings.appUpdatePrefsJson
+    @JvmStatic fun lambda3_23(settings: AppSettings, value: String) = settings.copy(appUpdatePrefsJson = value)
+    @JvmStatic fun lambda1_24(settings: AppSettings): Boolean = settings.showReproducibleBadges
+    @JvmStatic fun lambda3_24(settings: AppSettings, value: Boolean) = settings.copy(showReproducibleBadges = value)
+    @JvmStatic fun lambda1_25(settings: AppSettings): Int = settings.proxyType
+    @JvmStatic fun lambda3_25(settings: AppSettings, value: Int) = settings.copy(proxyType = value)
+    @JvmStatic fun lambda1_26(settings: AppSettings): Int = settings.proxyPort
+    @JvmStatic fun lambda3_26(settings: AppSettings, value: Int) = settings.copy(proxyPort = value)
+    @JvmStatic fun lambda1_27(settings: AppSettings): Long = settings.lastSyncAt
+    @JvmStatic fun lambda3_27(settings: AppSettings, value: Long) = settings.copy(lastSyncAt = value)
+    @JvmStatic fun lambda1_28(settings: AppSettings): String = settings.proxyHost
+    @JvmStatic fun lambda3_28(settings: AppSettings, value: String) = settings.copy(proxyHost = value)
+    @JvmStatic fun lambda1_29(settings: AppSettings): String = settings.repoHeadersJson
+    @JvmStatic fun lambda3_29(settings: AppSettings, value: String) = settings.copy(repoHeadersJson = value)
+    @JvmStatic fun lambda7_0(settings: AppSettings, value: Boolean) = settings.copy(reverseSort = value)
+    @JvmStatic fun lambda7_1(settings: AppSettings, value: Set<*>) =
+        settings.copy(dismissedAlertBannerIds = value.mapTo(mutableSetOf()) { it.toString() })
+    @JvmStatic fun lambda7_2(settings: AppSettings, value: String) = settings.copy(lastQuery = value)
+    @JvmStatic fun lambda7_3(settings: AppSettings, value: Set<*>) =
+        settings.copy(dismissedAlertBannerIds = value.mapTo(mutableSetOf()) { it.toString() })
+    @JvmStatic fun lambda7_4(settings: AppSettings, value: Boolean) = settings.copy(showAds = value)
+    @JvmStatic fun lambda7_5(settings: AppSettings, value: Boolean) = settings.copy(showUnsupportedApps = value)
+    @JvmStatic fun lambda7_6(settings: AppSettings, value: Boolean) = settings.copy(showAppsWithNoFindings = value)
+}

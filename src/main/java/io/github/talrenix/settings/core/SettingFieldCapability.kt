@@ -1,0 +1,8 @@
+package io.github.talrenix.settings.core
+
+enum class SettingFieldCapability {
+    TOGGLE,
+    DROPDOWN,
+    TEXT,
+    ACTION,
+}
