@@ -6,6 +6,7 @@ import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.SettingsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -21,4 +22,7 @@ val appModule = module {
     single { get<AppDatabase>().repoConfigDao() } bind RepoConfigDao::class
     single { get<AppDatabase>().repositoryDao() } bind RepositoryDao::class
     single { AppRepository(get()) }
+
+    // Settings
+    single { SettingsRepository(androidContext()) }
 }
