@@ -6,8 +6,6 @@ import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.data.repository.SettingsActions
 import app.alnerio.data.repository.SupportDevelopmentAction
 
-import coil.size.Dimension
-
 import com.mitaro.yapchik.KeyProfile
 import com.mitaro.yapchik.SoftkeyMode
 import com.mitaro.yapchik.Yapchik
@@ -31,12 +29,12 @@ class AlnerioApplication : Application() {
         if (Yapchik.app == null) {
             Yapchik.app = this
             val sharedPreferences = applicationContext.getSharedPreferences("yapchik", MODE_PRIVATE)
-            Dimension.prefs = sharedPreferences
+            Yapchik.prefs = sharedPreferences
             val savedMode = sharedPreferences?.getString("mode", null)
             // A missing or unrecognised saved name falls back to AUTO.
             Yapchik._mode = SoftkeyMode.values().firstOrNull { it.name == savedMode } ?: SoftkeyMode.AUTO
 
-            val prefs = Dimension.prefs
+            val prefs = Yapchik.prefs
             val profileId = prefs?.getString("profile_id", null)
             // Stays null when no profile id is saved or the id matches no built-in profile.
             Yapchik._keyProfile = if (prefs != null && profileId != null) {
@@ -55,7 +53,7 @@ class AlnerioApplication : Application() {
                 null
             }
 
-            val guardPrefs = Dimension.prefs
+            val guardPrefs = Yapchik.prefs
             // A stored 0 is kept as 0; only a missing key leaves the guard unset as null.
             Yapchik._navGuardDp = if (guardPrefs == null || !guardPrefs.contains("nav_guard_dp")) {
                 null

@@ -2,19 +2,23 @@ package app.alnerio.install
 
 import android.os.Binder
 import android.os.IBinder
-import android.os.IInterface
 import android.os.Parcel
+import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener
 import kotlinx.coroutines.CompletableDeferred
 
 internal class DhizukuRequestPermissionListener(
     private val deferred: CompletableDeferred<Boolean>,
-) : Binder(), IInterface {
+) : Binder(), IDhizukuRequestPermissionListener {
 
     init {
         this.attachInterface(this, "com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
     }
 
     override fun asBinder(): IBinder = this
+
+    override fun onRequestPermission(grantResult: Int) {
+        deferred.complete(grantResult == 0)
+    }
 
     override fun onTransact(
         code: Int,
@@ -36,7 +40,7 @@ internal class DhizukuRequestPermissionListener(
         }
         // Call 1 carries the result, and an int of 0 counts as granted. Later completions of the
         // deferred are ignored.
-        deferred.complete(data.readInt() == 0)
+        onRequestPermission(data.readInt())
         return true
     }
 }

@@ -1,18 +1,17 @@
 package com.mitaro.yapchik;
 
-import androidx.work.impl.WorkerUpdater$$ExternalSyntheticLambda0;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Pairs a softkey's press handler with a fixed label and a label supplier.
  */
 public final class SoftkeyAction {
-    public final Function0 labelProvider;
+    public final Function0<Unit> labelProvider;
     public final Runnable onPress;
     public final String staticLabel;
 
-    public SoftkeyAction(String str, Runnable runnable, WorkerUpdater$$ExternalSyntheticLambda0 labelProvider) {
+    public SoftkeyAction(String str, Runnable runnable, Function0<Unit> labelProvider) {
         this.staticLabel = str;
         this.onPress = runnable;
         this.labelProvider = labelProvider;

@@ -7,16 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat$$ExternalSyntheticLambda0;
-
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
-
-import rikka.sui.Sui;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Two-slot bar: a 1dp divider on top, then LEFT and RIGHT labels sharing the remaining height,
@@ -30,18 +27,18 @@ public final class SoftkeyBar extends LinearLayout {
         super(context);
         this.labels = new EnumMap(SoftkeySlot.class);
         // Starts empty, so taps do nothing until actions is replaced.
-        this.actions = EmptyMap.INSTANCE;
+        this.actions = MapsKt.emptyMap();
         
         Yapchik.style.getClass();
         
         setOrientation(1);
         // Forced left-to-right so LEFT stays on the left in right-to-left locales.
         setLayoutDirection(0);
-        setBackgroundColor(-15658735);
+        setBackgroundColor(Yapchik.style.background);
         setClickable(true);
         
         View view = new View(context);
-        view.setBackgroundColor(872415231);
+        view.setBackgroundColor(Yapchik.style.divider);
         // 1dp in pixels, truncated: density 2.625 gives 2 px.
         addView(view, new LinearLayout.LayoutParams(-1, (int) (1.0f * getResources().getDisplayMetrics().density)));
         
@@ -51,18 +48,18 @@ public final class SoftkeyBar extends LinearLayout {
         addView(linearLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         
         // Each slot paired with its text gravity
-        List<Pair> list = Sui.listOf(new Pair[]{new Pair(SoftkeySlot.LEFT, 19), new Pair(SoftkeySlot.RIGHT, 21)});
+        List<Pair> list = CollectionsKt.listOf(new Pair[]{new Pair(SoftkeySlot.LEFT, 19), new Pair(SoftkeySlot.RIGHT, 21)});
         float f = 10.0f * getResources().getDisplayMetrics().density;
         // 10dp of horizontal padding, truncated to whole pixels.
         int i = (int) f;
         
         for (Pair pair : list) {
-            final SoftkeySlot first = (SoftkeySlot) pair.first;
-            int intValue = ((Number) pair.second).intValue();
+            final SoftkeySlot first = (SoftkeySlot) pair.getFirst();
+            int intValue = ((Number) pair.getSecond()).intValue();
             
             TextView textView = new TextView(context);
             textView.setGravity(intValue);
-            textView.setTextColor(-855310);
+            textView.setTextColor(Yapchik.style.text);
             textView.setTextSize(15.0f);
             textView.setTypeface(Typeface.create("sans-serif-medium", 0));
             textView.setPadding(i, 0, i, 0);
@@ -112,7 +109,7 @@ public final class SoftkeyBar extends LinearLayout {
         }
         
         Yapchik.style.getClass();
-        textView.setTextColor(-8336444);
-        textView.postDelayed(new ActivityCompat$$ExternalSyntheticLambda0(textView, (byte) 17), 150L);
+        textView.setTextColor(Yapchik.style.flash);
+        textView.postDelayed(() -> textView.setTextColor(Yapchik.style.text), 150L);
     }
 }

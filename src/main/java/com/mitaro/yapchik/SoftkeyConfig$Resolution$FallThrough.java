@@ -1,10 +1,8 @@
 package com.mitaro.yapchik;
 
-import okio._SegmentedByteString;
-
 /**
  * Slot neither bound nor blocked; one shared instance is returned.
  */
-public final class SoftkeyConfig$Resolution$FallThrough extends _SegmentedByteString {
+public final class SoftkeyConfig$Resolution$FallThrough extends SoftkeyConfig$Resolution {
     public static final SoftkeyConfig$Resolution$FallThrough INSTANCE = new SoftkeyConfig$Resolution$FallThrough();
 }

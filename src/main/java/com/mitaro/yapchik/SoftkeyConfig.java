@@ -3,10 +3,6 @@ package com.mitaro.yapchik;
 import java.util.EnumMap;
 import java.util.LinkedHashSet;
 
-import kotlin.collections.MapsKt__MapsKt;
-
-import okio._SegmentedByteString;
-
 public final class SoftkeyConfig {
     public boolean inheritDefaults = true;
     public final EnumMap actions = new EnumMap(SoftkeySlot.class);
@@ -16,11 +12,11 @@ public final class SoftkeyConfig {
      * An explicit binding wins over blocked, so a slot both bound and blocked resolves to Bound. A
      * slot in neither falls through.
      */
-    public final _SegmentedByteString lookup$yapchik_release(SoftkeySlot softkeySlot) {
+    public final SoftkeyConfig$Resolution lookup$yapchik_release(SoftkeySlot softkeySlot) {
         softkeySlot.getClass();
         EnumMap enumMap = this.actions;
         if (enumMap.containsKey(softkeySlot)) {
-            Object value = MapsKt__MapsKt.getValue(softkeySlot, enumMap);
+            Object value = enumMap.get(softkeySlot);
             value.getClass();
             return new SoftkeyConfig$Resolution$Bound((SoftkeyAction) value);
         }

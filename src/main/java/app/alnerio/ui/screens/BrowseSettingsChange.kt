@@ -1,9 +1,7 @@
 package app.alnerio.ui.screens
 
+import android.app.Application
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.`Modifier$_CC`
-import app.alnerio.AlnerioApplication
-import coil.size.Dimension
 import com.mitaro.yapchik.SoftkeyMode
 import com.mitaro.yapchik.Yapchik
 
@@ -28,21 +26,18 @@ class BrowseSettingsChange(
                 // o is an ordinal, and an index outside the entries throws.
                 val mode = SoftkeyMode.entries[o as Int]
                 state.value = mode
-                val app: AlnerioApplication? = Yapchik.app
+                val app: Application? = Yapchik.app
                 // Saving, resolving and refreshing happen only on a real change. Picking the same
                 // mode again only updates state and state1.
                 if (Yapchik._mode != mode) {
                     Yapchik._mode = mode
-                    Dimension.prefs?.edit()?.putString("mode", mode.name)?.apply()
+                    Yapchik.prefs?.edit()?.putString("mode", mode.name)?.apply()
                     Yapchik.resolve(Yapchik._mode)
                     val listeners = Yapchik.listeners
                     // The listeners are copied while holding their lock, so iteration runs on the
                     // snapshot without holding it.
                     val snapshot = synchronized(listeners) { listeners.toList() }
-                    val iterator = snapshot.iterator()
-                    if (iterator.hasNext()) {
-                        throw `Modifier$_CC`.m(iterator)
-                    }
+                    snapshot.forEach { it(mode) }
                     Yapchik.refreshAll()
                 }
                 // state1 is cleared whether or not the mode changed.

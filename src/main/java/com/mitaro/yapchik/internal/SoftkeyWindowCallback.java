@@ -18,8 +18,6 @@ import com.mitaro.yapchik.SoftkeyController;
 import com.mitaro.yapchik.SoftkeySlot;
 import com.mitaro.yapchik.Yapchik;
 
-import kotlin.uuid.UuidKt;
-
 /**
  * A [Window.Callback] that wraps [wrapped] and intercepts soft-key events.
  *
@@ -60,7 +58,7 @@ public final class SoftkeyWindowCallback implements Window.Callback {
 				slot = SoftkeySlot.RIGHT;
 			}
 			// Key codes for which isReserved returns true are never intercepted.
-			if (slot != null && !UuidKt.isReserved(event.getKeyCode())) {
+			if (slot != null && !KeyProfile.isReserved(event.getKeyCode())) {
 				final SoftkeySlot nonNullSlot = slot;
 				SoftkeyAction action = ctrl.currentBindings.get(nonNullSlot);
 				// Unbound slots are not consumed, so the window still receives those keys.
