@@ -3,6 +3,7 @@ package app.alnerio
 import android.app.Application
 
 import app.alnerio.data.repository.ClearCacheAction
+import app.alnerio.di.appModule
 import app.alnerio.data.repository.SettingsActions
 import app.alnerio.data.repository.SupportDevelopmentAction
 
@@ -63,7 +64,7 @@ class AlnerioApplication : Application() {
             registerActivityLifecycleCallbacks(Yapchik.lifecycleHook)
         }
         startKoin {
-            androidLogger(Level.WARN)
+            androidLogger(Level.WARNING)
             androidContext(this@AlnerioApplication)
             modules(appModule)
         }.also { app ->

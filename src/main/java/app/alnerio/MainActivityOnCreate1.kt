@@ -3,10 +3,7 @@ package app.alnerio
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.BundleCompat
 import androidx.core.os.LocaleListCompat
-import androidx.core.os.LocaleListPlatformWrapper
-import app.alnerio.helper.NetworkStatusKt
 import kotlinx.coroutines.flow.first
 
 /**
@@ -19,48 +16,11 @@ internal suspend fun MainActivity.collectLanguageSettings() {
         val tag = settings.language.languageTag
         // A null language tag maps to the empty locale list.
         val appLocales = tag?.let { LocaleListCompat.forLanguageTags(it) }
-            ?: LocaleListCompat.sEmptyLocaleList
-        val sdkInt = Build.VERSION.SDK_INT
-        // On API 33 and later the current locales come from the platform locale manager. Earlier
-        // versions use the list AppCompat stores itself.
-        val currentAppLocales = if (sdkInt >= 33) {
-            val localeManager = AppCompatDelegate.getLocaleManagerForApplication()
-            if (localeManager != null) {
-                LocaleListCompat(
-                    LocaleListPlatformWrapper(
-                        BundleCompat.Api33Impl.localeManagerGetApplicationLocales(localeManager)
-                    )
-                )
-            } else {
-                LocaleListCompat.sEmptyLocaleList
-            }
-        } else {
-            AppCompatDelegate.sRequestedAppLocales ?: LocaleListCompat.sEmptyLocaleList
-        }
+            ?: LocaleListCompat.getEmptyLocaleList()
         // Locales are compared as tag strings, so an emission with an unchanged language does not
-        // reapply them.
-        if (currentAppLocales.mImpl.toLanguageTags() !=
-            appLocales.mImpl.toLanguageTags()
-        ) {
-            if (sdkInt >= 33) {
-                val localeManager = AppCompatDelegate.getLocaleManagerForApplication()
-                // If no locale manager is available, nothing is applied.
-                if (localeManager != null) {
-                    BundleCompat.Api33Impl.localeManagerSetApplicationLocales(
-                        localeManager,
-                        NetworkStatusKt.localeListForLanguageTags(
-                            appLocales.mImpl.toLanguageTags()
-                        )
-                    )
-                }
-            } else if (appLocales != AppCompatDelegate.sRequestedAppLocales) {
-                // The stored list is replaced and pushed to active delegates under AppCompat's
-                // delegate lock.
-                synchronized(AppCompatDelegate.sActivityDelegatesLock) {
-                    AppCompatDelegate.sRequestedAppLocales = appLocales
-                    AppCompatDelegate.applyLocalesToActiveDelegates()
-                }
-            }
+        // reapply them. On API 33 and later AppCompat hands them to the platform locale manager.
+        if (AppCompatDelegate.getApplicationLocales().toLanguageTags() != appLocales.toLanguageTags()) {
+            AppCompatDelegate.setApplicationLocales(appLocales)
         }
     }
 }

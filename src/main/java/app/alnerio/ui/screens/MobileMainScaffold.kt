@@ -109,8 +109,8 @@ fun MobileMainScaffold(
                     navItems.forEach { item ->
                         val label = stringResource(item.labelResId)
                         NavigationRailItem(
-                            selected = selectedIndex == item.index,
-                            onClick = { onNavigate(item.index) },
+                            selected = selectedIndex == item.index.toInt(),
+                            onClick = { onNavigate(item.index.toInt()) },
                             icon = { Icon(item.icon, contentDescription = label) },
                             label = { Text(label) },
                             colors = NavigationRailItemDefaults.colors(
@@ -147,8 +147,8 @@ fun MobileMainScaffold(
                     navItems.forEach { item ->
                         val label = stringResource(item.labelResId)
                         NavigationBarItem(
-                            selected = selectedIndex == item.index,
-                            onClick = { onNavigate(item.index) },
+                            selected = selectedIndex == item.index.toInt(),
+                            onClick = { onNavigate(item.index.toInt()) },
                             icon = { Icon(item.icon, contentDescription = label) },
                             label = { Text(label) },
                             colors = NavigationBarItemDefaults.colors(
