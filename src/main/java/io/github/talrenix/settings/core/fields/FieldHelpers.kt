@@ -38,11 +38,13 @@ fun MutablePreferences.removeAny(keys: List<Preferences.Key<*>>) = removeAny(thi
  * Splits "tag:payload" for the first of the accepted tags that prefixes raw; any other text
  * throws.
  */
-fun tagged(raw: String, vararg tags: String): TaggedValue {
+fun tagged(raw: String, vararg tags: String): TaggedValue = splitTag(raw, tags)
+
+@JvmName("taggedOf")
+fun String.tagged(vararg tags: String): TaggedValue = splitTag(this, tags)
+
+private fun splitTag(raw: String, tags: Array<out String>): TaggedValue {
     val tag = tags.firstOrNull { raw.startsWith("$it:") }
         ?: throw IllegalArgumentException("Expected one of ${tags.joinToString()} tags in \"$raw\"")
     return TaggedValue(tag, raw.substring(tag.length + 1))
 }
-
-@JvmName("taggedOf")
-fun String.tagged(vararg tags: String): TaggedValue = tagged(this, *tags)
