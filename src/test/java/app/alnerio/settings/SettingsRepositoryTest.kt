@@ -101,6 +101,25 @@ class SettingsRepositoryTest {
     }
 
     @Test
+    fun migratedValuesAreStoredWithTheNextEdit() = runBlocking {
+        // Settings from before schema versions.
+        store().edit {
+            it[booleanPreferencesKey("useProxy")] = true
+            it[stringPreferencesKey("proxyHost")] = "127.0.0.1"
+            it[intPreferencesKey("proxyPort")] = 9050
+            it[intPreferencesKey("proxyType")] = 1
+        }
+        restart()
+
+        val dataStore = store()
+        SettingsRepository(context, dataStore).updateSettings { it.copy(theme = 1) }
+        val prefs = dataStore.data.first()
+        assertEquals("socks5://127.0.0.1:9050", prefs[stringPreferencesKey("proxyUrl")])
+        assertEquals(9, prefs[intPreferencesKey("settings_schema_version")])
+        assertEquals(1, prefs[intPreferencesKey("theme")])
+    }
+
+    @Test
     fun exportWritesBundleAndImportWritesOnlyChangedFields() = runBlocking {
         val dataStore = store()
         val repository = SettingsRepository(context, dataStore)
