@@ -11,6 +11,7 @@ import io.github.talrenix.settings.core.fields.StringField
 import io.github.talrenix.settings.core.fields.StringSetField
 import io.github.talrenix.settings.core.fields.UnitField
 import io.github.talrenix.settings.core.locale.AppLanguage
+import kotlin.reflect.KClass
 import kotlinx.serialization.json.Json
 
 /**
@@ -22,50 +23,180 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
 
     private val resourceId = IndexDiffApplierLambda0(9)
 
-    private fun resource(key: String): Int = resourceId(key) as Int
+    // Keys in AlnerioStringResourceProviderKt.settingsResources; options come from the string array.
+    private fun meta(category: KClass<*>, key: String, description: String? = "${key}_desc", options: Boolean = false) =
+        SettingMeta(
+            category,
+            "alnerio.settings.setting_$key",
+            description?.let { "alnerio.settings.setting_$it" },
+            if (options) resourceId("alnerio.settings.setting_${key}_options") as Int else null,
+        )
 
     override val fields: List<SettingField<AppSettings, *>> = listOf<SettingField<AppSettings, *>>(
-        BooleanField("useListLayout", "useListLayout", SettingMeta(Appearance::class, "alnerio.settings.setting_use_list_layout", "alnerio.settings.setting_use_list_layout_desc"), AppSettingsSchemaLambda1(0), AppSettingsSchemaLambda3(0)),
-        BooleanField("showAppIcons", "showAppIcons", SettingMeta(Appearance::class, "alnerio.settings.setting_show_app_icons", "alnerio.settings.setting_show_app_icons_desc"), AppSettingsSchemaLambda1(1), AppSettingsSchemaLambda3(1)),
-        SerializedField("language", "language", null, ::lambda1_2, ::lambda3_2, AppLanguage.serializer(), AppLanguage.SYSTEM, json),
-        IntField("theme", "theme", SettingMeta(Appearance::class, "alnerio.settings.setting_theme", "alnerio.settings.setting_theme_desc", resource("alnerio.settings.setting_theme_options")), AppSettingsSchemaLambda1(3), AppSettingsSchemaLambda3(3)),
-        BooleanField("dynamicColors", "dynamicColors", SettingMeta(Appearance::class, "alnerio.settings.setting_dynamic_colors", "alnerio.settings.setting_dynamic_colors_desc"), AppSettingsSchemaLambda1(4), AppSettingsSchemaLambda3(4)),
-        IntField("defaultSort", "defaultSort", SettingMeta(General::class, "alnerio.settings.setting_default_sort", "alnerio.settings.setting_default_sort_desc", resource("alnerio.settings.setting_default_sort_options")), AppSettingsSchemaLambda1(5), AppSettingsSchemaLambda3(5)),
-        IntField("installerMode", "installerMode", SettingMeta(Downloads::class, "alnerio.settings.setting_installer", "alnerio.settings.setting_installer_desc", resource("alnerio.settings.setting_installer_options")), AppSettingsSchemaLambda1(6), AppSettingsSchemaLambda3(6)),
-        IntField("fallbackInstallerMode", "fallbackInstallerMode", SettingMeta(Downloads::class, "alnerio.settings.setting_fallback_installer", "alnerio.settings.setting_fallback_installer_desc", resource("alnerio.settings.setting_fallback_installer_options")), AppSettingsSchemaLambda1(7), AppSettingsSchemaLambda3(7)),
-        BooleanField("showFocusRing", "showFocusRing", SettingMeta(Appearance::class, "alnerio.settings.setting_show_focus_ring", "alnerio.settings.setting_show_focus_ring_desc"), AppSettingsSchemaLambda1(8), AppSettingsSchemaLambda3(8)),
-        BooleanField("showDebugInfo", "showDebugInfo", SettingMeta(Other::class, "alnerio.settings.setting_show_debug_info", "alnerio.settings.setting_show_debug_info_desc"), AppSettingsSchemaLambda1(9), AppSettingsSchemaLambda3(9)),
-        BooleanField("restoreLastQuery", "restoreLastQuery", SettingMeta(General::class, "alnerio.settings.setting_restore_last_query", "alnerio.settings.setting_restore_last_query_desc"), AppSettingsSchemaLambda1(10), AppSettingsSchemaLambda3(10)),
-        BooleanField("autoUpdate", "autoUpdate", SettingMeta(Downloads::class, "alnerio.settings.setting_auto_update", "alnerio.settings.setting_auto_update_desc"), AppSettingsSchemaLambda1(11), AppSettingsSchemaLambda3(11)),
-        BooleanField("wifiOnly", "wifiOnly", SettingMeta(Downloads::class, "alnerio.settings.setting_wifi_only", "alnerio.settings.setting_wifi_only_desc"), AppSettingsSchemaLambda1(12), AppSettingsSchemaLambda3(12)),
-        IntField("syncInterval", "syncInterval", SettingMeta(General::class, "alnerio.settings.setting_sync_interval", "alnerio.settings.setting_sync_interval_desc", resource("alnerio.settings.setting_sync_interval_options")), AppSettingsSchemaLambda1(13), AppSettingsSchemaLambda3(13)),
-        BooleanField("keepCache", "keepCache", SettingMeta(Downloads::class, "alnerio.settings.setting_keep_cache", "alnerio.settings.setting_keep_cache_desc"), AppSettingsSchemaLambda1(14), AppSettingsSchemaLambda3(14)),
-        BooleanField("ignoreUnstable", "ignoreUnstable", SettingMeta(Filters::class, "alnerio.settings.setting_ignore_unstable", "alnerio.settings.setting_ignore_unstable_desc"), AppSettingsSchemaLambda1(15), AppSettingsSchemaLambda3(15)),
-        StringField("proxyUrl", "proxyUrl", SettingMeta(Proxy::class, "alnerio.settings.setting_proxy_url", null), AppSettingsSchemaLambda1(16), AppSettingsSchemaLambda3(16)),
-        UnitField<AppSettings>("clearCache", "clearCache", SettingMeta(Other::class, "alnerio.settings.setting_clear_cache", "alnerio.settings.setting_clear_cache_desc"), ::lambda1_17, ::lambda3_17) as SettingField<AppSettings, *>,
-        BooleanField("useProxy", "useProxy", SettingMeta(Proxy::class, "alnerio.settings.setting_use_proxy", "alnerio.settings.setting_use_proxy_desc"), AppSettingsSchemaLambda1(18), AppSettingsSchemaLambda3(18)),
-        UnitField<AppSettings>("supportDevelopment", "supportDevelopment", SettingMeta(Other::class, "alnerio.settings.setting_support_development", "alnerio.settings.setting_support_development_desc"), ::lambda1_19, ::lambda3_19) as SettingField<AppSettings, *>,
-        BooleanField("hideAntiFeatures", "hideAntiFeatures", SettingMeta(Filters::class, "alnerio.settings.setting_hide_anti", "alnerio.settings.setting_hide_anti_features_desc"), AppSettingsSchemaLambda1(20), AppSettingsSchemaLambda3(20)),
-        BooleanField("showIncompatible", "showIncompatible", SettingMeta(Filters::class, "alnerio.settings.setting_show_incompatible", "alnerio.settings.setting_show_incompatible_desc"), AppSettingsSchemaLambda1(21), AppSettingsSchemaLambda3(21)),
-        IntField("preferredRepo", "preferredRepo", SettingMeta(Downloads::class, "alnerio.settings.setting_preferred_repo", "alnerio.settings.setting_preferred_repo_desc", resource("alnerio.settings.setting_preferred_repo_options")), AppSettingsSchemaLambda1(22), AppSettingsSchemaLambda3(22)),
-        StringField("appUpdatePrefsJson", "appUpdatePrefsJson", null, AppSettingsSchemaLambda1(23), AppSettingsSchemaLambda3(23)),
-        BooleanField("showReproducibleBadges", "showReproducibleBadges", SettingMeta(Filters::class, "alnerio.settings.setting_show_reproducible", "alnerio.settings.setting_show_reproducible_desc"), AppSettingsSchemaLambda1(24), AppSettingsSchemaLambda3(24)),
-        IntField("proxyType", "proxyType", null, AppSettingsSchemaLambda1(25), AppSettingsSchemaLambda3(25)),
-        IntField("proxyPort", "proxyPort", null, AppSettingsSchemaLambda1(26), AppSettingsSchemaLambda3(26)),
-        LongField("lastSyncAt", "lastSyncAt", null, AppSettingsSchemaLambda1(27), AppSettingsSchemaLambda3(27)),
-        StringField("proxyHost", "proxyHost", null, AppSettingsSchemaLambda1(28), AppSettingsSchemaLambda3(28)),
-        StringField("repoHeadersJson", "repoHeadersJson", null, AppSettingsSchemaLambda1(29), AppSettingsSchemaLambda3(29)),
-        BooleanField<AppSettings>("reverseSort", "reverseSort", null, { it.reverseSort }, AppSettingsSchemaLambda7(0)),
-        StringSetField<AppSettings>("dismissedAlertBannerIds", "dismissedAlertBannerIds", null, { it.dismissedAlertBannerIds }, ::lambda7_1),
-        StringField<AppSettings>("lastQuery", "lastQuery", null, { it.lastQuery }, AppSettingsSchemaLambda7(2)),
-        BooleanField<AppSettings>("showAds", "showAds", null, { it.showAds }, AppSettingsSchemaLambda7(4)),
-        BooleanField<AppSettings>("showUnsupportedApps", "showUnsupportedApps", null, { it.showUnsupportedApps }, AppSettingsSchemaLambda7(5)),
-        BooleanField<AppSettings>("showAppsWithNoFindings", "showAppsWithNoFindings", null, { it.showAppsWithNoFindings }, AppSettingsSchemaLambda7(6)),
-        BooleanField<AppSettings>("differentialSync", "differentialSync", SettingMeta(General::class, "alnerio.settings.setting_differential_sync", "alnerio.settings.setting_differential_sync_desc"), { it.differentialSync }, { s, v -> s.copy(differentialSync = v as Boolean) }),
-        BooleanField<AppSettings>("failOnTrustErrors", "failOnTrustErrors", SettingMeta(General::class, "alnerio.settings.setting_fail_on_trust_errors", "alnerio.settings.setting_fail_on_trust_errors_desc"), { it.failOnTrustErrors }, { s, v -> s.copy(failOnTrustErrors = v as Boolean) }),
-        BooleanField<AppSettings>("settingsReverseSort", "settingsReverseSort", null, { it.settingsReverseSort }, { s, v -> s.copy(settingsReverseSort = v as Boolean) }),
-        BooleanField<AppSettings>("favoritesReverseSort", "favoritesReverseSort", null, { it.favoritesReverseSort }, { s, v -> s.copy(favoritesReverseSort = v as Boolean) }),
-        BooleanField<AppSettings>("showRecentlyAdded", "showRecentlyAdded", null, { it.showRecentlyAdded }, { s, v -> s.copy(showRecentlyAdded = v as Boolean) }),
+        BooleanField(
+            "useListLayout", "useListLayout", meta(Appearance::class, "use_list_layout"),
+            AppSettingsSchemaLambda1(0), AppSettingsSchemaLambda3(0),
+        ),
+        BooleanField(
+            "showAppIcons", "showAppIcons", meta(Appearance::class, "show_app_icons"),
+            AppSettingsSchemaLambda1(1), AppSettingsSchemaLambda3(1),
+        ),
+        SerializedField(
+            "language", "language", null,
+            ::lambda1_2, ::lambda3_2, AppLanguage.serializer(), AppLanguage.SYSTEM, json,
+        ),
+        IntField(
+            "theme", "theme", meta(Appearance::class, "theme", options = true),
+            AppSettingsSchemaLambda1(3), AppSettingsSchemaLambda3(3),
+        ),
+        BooleanField(
+            "dynamicColors", "dynamicColors", meta(Appearance::class, "dynamic_colors"),
+            AppSettingsSchemaLambda1(4), AppSettingsSchemaLambda3(4),
+        ),
+        IntField(
+            "defaultSort", "defaultSort", meta(General::class, "default_sort", options = true),
+            AppSettingsSchemaLambda1(5), AppSettingsSchemaLambda3(5),
+        ),
+        IntField(
+            "installerMode", "installerMode", meta(Downloads::class, "installer", options = true),
+            AppSettingsSchemaLambda1(6), AppSettingsSchemaLambda3(6),
+        ),
+        IntField(
+            "fallbackInstallerMode", "fallbackInstallerMode", meta(Downloads::class, "fallback_installer", options = true),
+            AppSettingsSchemaLambda1(7), AppSettingsSchemaLambda3(7),
+        ),
+        BooleanField(
+            "showFocusRing", "showFocusRing", meta(Appearance::class, "show_focus_ring"),
+            AppSettingsSchemaLambda1(8), AppSettingsSchemaLambda3(8),
+        ),
+        BooleanField(
+            "showDebugInfo", "showDebugInfo", meta(Other::class, "show_debug_info"),
+            AppSettingsSchemaLambda1(9), AppSettingsSchemaLambda3(9),
+        ),
+        BooleanField(
+            "restoreLastQuery", "restoreLastQuery", meta(General::class, "restore_last_query"),
+            AppSettingsSchemaLambda1(10), AppSettingsSchemaLambda3(10),
+        ),
+        BooleanField(
+            "autoUpdate", "autoUpdate", meta(Downloads::class, "auto_update"),
+            AppSettingsSchemaLambda1(11), AppSettingsSchemaLambda3(11),
+        ),
+        BooleanField(
+            "wifiOnly", "wifiOnly", meta(Downloads::class, "wifi_only"),
+            AppSettingsSchemaLambda1(12), AppSettingsSchemaLambda3(12),
+        ),
+        IntField(
+            "syncInterval", "syncInterval", meta(General::class, "sync_interval", options = true),
+            AppSettingsSchemaLambda1(13), AppSettingsSchemaLambda3(13),
+        ),
+        BooleanField(
+            "keepCache", "keepCache", meta(Downloads::class, "keep_cache"),
+            AppSettingsSchemaLambda1(14), AppSettingsSchemaLambda3(14),
+        ),
+        BooleanField(
+            "ignoreUnstable", "ignoreUnstable", meta(Filters::class, "ignore_unstable"),
+            AppSettingsSchemaLambda1(15), AppSettingsSchemaLambda3(15),
+        ),
+        StringField(
+            "proxyUrl", "proxyUrl", meta(Proxy::class, "proxy_url", description = null),
+            AppSettingsSchemaLambda1(16), AppSettingsSchemaLambda3(16),
+        ),
+        UnitField<AppSettings>(
+            "clearCache", "clearCache", meta(Other::class, "clear_cache"),
+            ::lambda1_17, ::lambda3_17,
+        ) as SettingField<AppSettings, *>,
+        BooleanField(
+            "useProxy", "useProxy", meta(Proxy::class, "use_proxy"),
+            AppSettingsSchemaLambda1(18), AppSettingsSchemaLambda3(18),
+        ),
+        UnitField<AppSettings>(
+            "supportDevelopment", "supportDevelopment", meta(Other::class, "support_development"),
+            ::lambda1_19, ::lambda3_19,
+        ) as SettingField<AppSettings, *>,
+        BooleanField(
+            "hideAntiFeatures", "hideAntiFeatures", meta(Filters::class, "hide_anti", description = "hide_anti_features_desc"),
+            AppSettingsSchemaLambda1(20), AppSettingsSchemaLambda3(20),
+        ),
+        BooleanField(
+            "showIncompatible", "showIncompatible", meta(Filters::class, "show_incompatible"),
+            AppSettingsSchemaLambda1(21), AppSettingsSchemaLambda3(21),
+        ),
+        IntField(
+            "preferredRepo", "preferredRepo", meta(Downloads::class, "preferred_repo", options = true),
+            AppSettingsSchemaLambda1(22), AppSettingsSchemaLambda3(22),
+        ),
+        StringField(
+            "appUpdatePrefsJson", "appUpdatePrefsJson", null,
+            AppSettingsSchemaLambda1(23), AppSettingsSchemaLambda3(23),
+        ),
+        BooleanField(
+            "showReproducibleBadges", "showReproducibleBadges", meta(Filters::class, "show_reproducible"),
+            AppSettingsSchemaLambda1(24), AppSettingsSchemaLambda3(24),
+        ),
+        IntField(
+            "proxyType", "proxyType", null,
+            AppSettingsSchemaLambda1(25), AppSettingsSchemaLambda3(25),
+        ),
+        IntField(
+            "proxyPort", "proxyPort", null,
+            AppSettingsSchemaLambda1(26), AppSettingsSchemaLambda3(26),
+        ),
+        LongField(
+            "lastSyncAt", "lastSyncAt", null,
+            AppSettingsSchemaLambda1(27), AppSettingsSchemaLambda3(27),
+        ),
+        StringField(
+            "proxyHost", "proxyHost", null,
+            AppSettingsSchemaLambda1(28), AppSettingsSchemaLambda3(28),
+        ),
+        StringField(
+            "repoHeadersJson", "repoHeadersJson", null,
+            AppSettingsSchemaLambda1(29), AppSettingsSchemaLambda3(29),
+        ),
+        BooleanField<AppSettings>(
+            "reverseSort", "reverseSort", null,
+            { it.reverseSort }, AppSettingsSchemaLambda7(0),
+        ),
+        StringSetField<AppSettings>(
+            "dismissedAlertBannerIds", "dismissedAlertBannerIds", null,
+            { it.dismissedAlertBannerIds }, ::lambda7_1,
+        ),
+        StringField<AppSettings>(
+            "lastQuery", "lastQuery", null,
+            { it.lastQuery }, AppSettingsSchemaLambda7(2),
+        ),
+        BooleanField<AppSettings>(
+            "showAds", "showAds", null,
+            { it.showAds }, AppSettingsSchemaLambda7(4),
+        ),
+        BooleanField<AppSettings>(
+            "showUnsupportedApps", "showUnsupportedApps", null,
+            { it.showUnsupportedApps }, AppSettingsSchemaLambda7(5),
+        ),
+        BooleanField<AppSettings>(
+            "showAppsWithNoFindings", "showAppsWithNoFindings", null,
+            { it.showAppsWithNoFindings }, AppSettingsSchemaLambda7(6),
+        ),
+        BooleanField<AppSettings>(
+            "differentialSync", "differentialSync", meta(General::class, "differential_sync"),
+            { it.differentialSync }, { s, v -> s.copy(differentialSync = v as Boolean) },
+        ),
+        BooleanField<AppSettings>(
+            "failOnTrustErrors", "failOnTrustErrors", meta(General::class, "fail_on_trust_errors"),
+            { it.failOnTrustErrors }, { s, v -> s.copy(failOnTrustErrors = v as Boolean) },
+        ),
+        BooleanField<AppSettings>(
+            "settingsReverseSort", "settingsReverseSort", null,
+            { it.settingsReverseSort }, { s, v -> s.copy(settingsReverseSort = v as Boolean) },
+        ),
+        BooleanField<AppSettings>(
+            "favoritesReverseSort", "favoritesReverseSort", null,
+            { it.favoritesReverseSort }, { s, v -> s.copy(favoritesReverseSort = v as Boolean) },
+        ),
+        BooleanField<AppSettings>(
+            "showRecentlyAdded", "showRecentlyAdded", null,
+            { it.showRecentlyAdded }, { s, v -> s.copy(showRecentlyAdded = v as Boolean) },
+        ),
     )
 
     // Index i moves stored settings from schema version i to i + 1.
