@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.connection.RealCall
 
 class CoilCallFactory(
     val clients: DbHttpClientProvider,
@@ -19,7 +18,7 @@ class CoilCallFactory(
 ) : Call.Factory {
     val cache = ConcurrentHashMap<String, OkHttpClient>()
 
-    override fun newCall(request: Request): RealCall {
+    override fun newCall(request: Request): Call {
         val url = request.url
         val origin = buildString {
             append(url.scheme)
@@ -44,6 +43,6 @@ class CoilCallFactory(
             // created client is dropped.
             cache.putIfAbsent(origin, created) ?: created
         }
-        return RealCall(client, request)
+        return client.newCall(request)
     }
 }

@@ -10,6 +10,9 @@ interface RepositoryDao {
     @Query("SELECT * FROM repositories WHERE url = ?")
     suspend fun get(url: String): RepositoryEntity?
 
+    @Query("SELECT * FROM repositories")
+    suspend fun getAll(): List<RepositoryEntity>
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun upsert(entity: RepositoryEntity)
 

@@ -66,6 +66,29 @@ public class RepositoryDao_Impl(
     }
   }
 
+  public override suspend fun getAll(): List<RepositoryEntity> = performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM repositories").use { _stmt ->
+      val _columnIndexOfUrl: Int = getColumnIndexOrThrow(_stmt, "url")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+      val _columnIndexOfWebBaseUrl: Int = getColumnIndexOrThrow(_stmt, "webBaseUrl")
+      val _columnIndexOfLastWipedAt: Int = getColumnIndexOrThrow(_stmt, "lastWipedAt")
+      val _result = ArrayList<RepositoryEntity>()
+      while (_stmt.step()) {
+        _result.add(
+          RepositoryEntity(
+            _stmt.getText(_columnIndexOfUrl),
+            _stmt.getText(_columnIndexOfName),
+            _stmt.getText(_columnIndexOfDescription),
+            if (_stmt.isNull(_columnIndexOfWebBaseUrl)) null else _stmt.getText(_columnIndexOfWebBaseUrl),
+            _stmt.getLong(_columnIndexOfLastWipedAt),
+          )
+        )
+      }
+      _result
+    }
+  }
+
   public override suspend fun markWiped(baseUrl: String, timeMs: Long): Unit = performSuspending(__db, false, true) { _connection ->
     val _sql: String = "UPDATE repositories SET lastWipedAt = ? WHERE url = ?"
     _connection.prepare(_sql).use { _stmt ->

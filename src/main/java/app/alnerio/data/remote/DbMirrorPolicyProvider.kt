@@ -1,46 +1,40 @@
 package app.alnerio.data.remote
 
+import app.alnerio.data.local.RepoConfig
 import app.alnerio.data.local.RepoConfigDao_Impl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Reads and seeds per-user mirror policies from the stored repo configs.
+ * Reads and seeds per-repository mirror policies from the stored repo configs.
  *
- * When a user has no stored [RepoConfig], a default row is created with
- * [DEFAULT_MIRROR_TEMPLATE].
+ * When a repository (keyed by its base URL) has no stored [RepoConfig], a default row is created.
  */
 class DbMirrorPolicyProvider(val dao: RepoConfigDao_Impl) {
 
     /**
-     * Ensure a default mirror policy exists for [username].
-     * If no row exists yet, inserts one using [DEFAULT_MIRROR_TEMPLATE].
+     * Ensure a default mirror policy exists for [username] (the repository's base URL).
+     * If no row exists yet, inserts a default one.
      */
     suspend fun ensureDefault(username: String) {
         // Runs the DAO calls on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
             // An existing row is left as is, so a stored template is never replaced by the
             // default.
-            if (dao.getByUser(username) == null) {
-                dao.upsert(
-                    RepoConfig(
-                        userId = username,
-                        mirrorPathTemplate = DEFAULT_MIRROR_TEMPLATE,
-                    ),
-                )
+            if (dao.get(username) == null) {
+                dao.upsert(RepoConfig(baseUrl = username))
             }
         }
     }
 
     /**
-     * Returns null when the user has no stored config; after ensureDefault a policy is returned.
+     * Returns null when the repository has no stored config; after ensureDefault a policy is returned.
      */
     suspend fun policyFor(username: String): MirrorPolicy? = withContext(Dispatchers.IO) {
-        dao.getByUser(username)?.let { cfg ->
+        dao.get(username)?.let { cfg ->
             MirrorPolicy(
-                prefix = cfg.mirrorPrefix,
-                pathTemplate = cfg.mirrorPathTemplate,
-                enabled = cfg.mirrorEnabled,
+                cfg.enabled, cfg.rotateMirrors, cfg.includeOnion,
+                MirrorRegistry.Strategy.entries.firstOrNull { it.name == cfg.strategy } ?: MirrorRegistry.Strategy.StickyLastGood,
             )
         }
     }

@@ -15,5 +15,5 @@ data class IndexEntry(
     val version: Long = 0L,
     val timestamp: Long = 0L,
     val index: IndexEntryFile = IndexEntryFile(),
-    val diffs: Map<String, String> = emptyMap(),
+    val diffs: Map<String, IndexEntryFile> = emptyMap(),
 )

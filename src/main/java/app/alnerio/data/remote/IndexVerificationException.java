@@ -9,9 +9,9 @@ public final class IndexVerificationException extends Exception {
     /**
      * Set once at construction. The constructors store whatever is passed, including null.
      */
-    public final IndexVerificationException$Reason reason;
+    public final Reason reason;
     
-    public IndexVerificationException(IndexVerificationException$Reason reason, String message, Throwable cause) {
+    public IndexVerificationException(Reason reason, String message, Throwable cause) {
         super(message, cause);
         this.reason = reason;
     }
@@ -19,8 +19,20 @@ public final class IndexVerificationException extends Exception {
     /**
      * The cause is null here.
      */
-    public IndexVerificationException(IndexVerificationException$Reason reason, String message) {
+    public IndexVerificationException(Reason reason, String message) {
         super(message, null);
         this.reason = reason;
+    }
+    
+    /**
+     * Failure kinds stored in IndexVerificationException.reason so callers can branch on them.
+     */
+    public enum Reason {
+        NOT_SIGNED,
+        SIGNATURE_INVALID,
+        FINGERPRINT_MISMATCH,
+        HASH_MISMATCH,
+        MISSING_SIGNED_INDEX,
+        MALFORMED;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 public abstract class IndexVerificationKt {
@@ -14,7 +14,7 @@ public abstract class IndexVerificationKt {
      * lowercase repo URL without a trailing slash. Values are
      * hex-encoded lowercase.
      */
-    public static final Map knownRepoFingerprints = MapsKt__MapsKt.mapOf(
+    public static final Map knownRepoFingerprints = MapsKt.mapOf(
             new Pair("https://f-droid.org/repo", "43238d512c1e5eb2d6569f4a3afbf5523418b82e0a3ed1552770abb9a9c9ccab"),
             new Pair("https://f-droid.org/archive", "43238d512c1e5eb2d6569f4a3afbf5523418b82e0a3ed1552770abb9a9c9ccab"),
             new Pair("https://apt.izzysoft.de/fdroid/repo", "3bf0d6abfeae2f401707b6d966be743bf0eee49c2561b9ba39073711f628937a"),

@@ -7,9 +7,9 @@ public final class MirrorPolicy {
     public final boolean enabled;
     public final boolean rotateMirrors;
     public final boolean includeOnion;
-    public final MirrorRegistry$Strategy strategy;
+    public final MirrorRegistry.Strategy strategy;
     
-    public MirrorPolicy(boolean enabled, boolean rotateMirrors, boolean includeOnion, MirrorRegistry$Strategy strategy) {
+    public MirrorPolicy(boolean enabled, boolean rotateMirrors, boolean includeOnion, MirrorRegistry.Strategy strategy) {
         this.enabled = enabled;
         this.rotateMirrors = rotateMirrors;
         this.includeOnion = includeOnion;
