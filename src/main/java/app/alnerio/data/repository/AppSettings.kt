@@ -1,6 +1,7 @@
 package app.alnerio.data.repository
 
 import androidx.compose.runtime.Stable
+import app.alnerio.data.model.SortOption
 import io.github.talrenix.settings.core.locale.AppLanguage
 
 /**
@@ -51,4 +52,13 @@ data class AppSettings(
     val settingsReverseSort: Boolean = false,
     val favoritesReverseSort: Boolean = false,
     val showRecentlyAdded: Boolean = false,
-)
+) {
+    // The sort the default-sort index stands for; 0 and 1 both sort by name.
+    val sortOption: SortOption
+        get() = when (defaultSort) {
+            0, 1 -> SortOption.NAME
+            3 -> SortOption.SIZE
+            4 -> SortOption.ADDED
+            else -> SortOption.LAST_UPDATED
+        }
+}
