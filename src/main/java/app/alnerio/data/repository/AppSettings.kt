@@ -14,7 +14,7 @@ data class AppSettings(
     val language: AppLanguage = AppLanguage.SYSTEM,
     // 0 system, 1 light, 2 dark
     val theme: Int = 0,
-    val dynamicColors: Boolean = true,
+    val dynamicColors: Boolean = false,
     // 0 and 1 name, 2 updated, 3 size, 4 added
     val defaultSort: Int = 2,
     val installerMode: Int = 0,
