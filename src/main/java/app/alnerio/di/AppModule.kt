@@ -7,6 +7,7 @@ import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.repository.AppRepository
 import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.ui.components.snackbar.SnackbarManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -25,4 +26,7 @@ val appModule = module {
 
     // Settings
     single { SettingsRepository(androidContext()) }
+
+    // App shell: snackbar messages
+    single { SnackbarManager() }
 }

@@ -1,17 +1,16 @@
 package app.alnerio.navigation
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Ids 0..7 return the argument's string form; any other id returns an empty map.
  */
 class Nav3HostEntryFunction(@JvmField val classId: Byte) :
-    Function1<Any?, Any?> {
+    Function1<Any?, Any> {
 
     /**
      * Ids 0 to 7 behave the same; a null argument throws NullPointerException through !!.
      */
-    override fun invoke(p1: Any?): Any? =
+    override fun invoke(p1: Any?): Any =
         when {
             classId == 0.toByte() -> p1!!.toString()
             classId == 1.toByte() -> p1!!.toString()

@@ -16,11 +16,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.DpKt
 import androidx.compose.ui.unit.dp
-import androidx.room.Room
-import androidx.tracing.Trace
-import androidx.core.viewtree.ViewTree
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Explore
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Shop
+import androidx.compose.material.icons.filled.Update
 import app.alnerio.R
 import app.alnerio.ui.components.NavItem
 
@@ -40,7 +42,7 @@ class SidebarNavigation(
             Row(modifier = Modifier.padding(8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // No content description, because the app name text beside the icon already labels
                 // it.
-                Icon(Room.getShop(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+                Icon(Icons.Filled.Shop, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
                 Spacer(modifier = Modifier.width(8.dp))
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                     Text(
@@ -60,25 +62,25 @@ class SidebarNavigation(
             // the same destination for a given selectedIndex.
             NavItem(
                 stringResource(R.string.nav_browse),
-                Trace.getExplore(),
+                Icons.Filled.Explore,
                 selectedIndex == 0,
                 { onNavigate(0) },
             )
             NavItem(
                 stringResource(R.string.nav_updates),
-                ViewTree.getUpdate(),
+                Icons.Filled.Update,
                 selectedIndex == 1,
                 { onNavigate(1) },
             )
             NavItem(
                 stringResource(R.string.nav_favorites),
-                ViewTree.getFavorite(),
+                Icons.Filled.Favorite,
                 selectedIndex == 2,
                 { onNavigate(2) },
             )
             NavItem(
                 stringResource(R.string.nav_settings),
-                DpKt.getSettings(),
+                Icons.Filled.Settings,
                 selectedIndex == 3,
                 { onNavigate(3) },
             )
