@@ -13,8 +13,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.core.util.Consumer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavBackStack
@@ -26,6 +24,7 @@ import app.alnerio.navigation.NavScreen
 import app.alnerio.ui.components.snackbar.LauncherSnackbarHost
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.ui.screens.MobileMainScaffold
+import app.alnerio.ui.screens.TvMainScreen
 import app.alnerio.ui.theme.AlnerioTheme
 import kotlinx.coroutines.launch
 import org.koin.android.scope.AndroidScopeComponent
@@ -66,11 +65,21 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
                     addOnNewIntentListener(listener)
                     onDispose { removeOnNewIntentListener(listener) }
                 }
-                Scaffold(snackbarHost = { LauncherSnackbarHost(snackbarHostState, snackbarManager) }) { padding ->
-                    Box(modifier = androidx.compose.ui.Modifier.padding(padding)) {
-                        MobileMainScaffold(selectedIndexForTop(backStack), { switchTab(backStack, it) }) {
-                            Nav3Host(backStack, pendingRepoArg.value) { pendingRepoArg.value = null }
-                        }
+                val isTv = remember {
+                    listOf("android.software.leanback", "android.hardware.type.television").any {
+                        packageManager.hasSystemFeature(it)
+                    }
+                }
+                val content: @Composable () -> Unit = {
+                    Nav3Host(backStack, pendingRepoArg.value) { pendingRepoArg.value = null }
+                }
+                // The content padding is not applied: the layouts below keep clear of the bars
+                // themselves.
+                Scaffold(snackbarHost = { LauncherSnackbarHost(snackbarHostState, snackbarManager) }) { _ ->
+                    if (isTv) {
+                        TvMainScreen(selectedIndexForTop(backStack), tabKey(backStack.lastOrNull()), { switchTab(backStack, it) }, content)
+                    } else {
+                        MobileMainScaffold(selectedIndexForTop(backStack), { switchTab(backStack, it) }, content)
                     }
                 }
             }
@@ -86,6 +95,20 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
             val target = tabs[index]
             while (backStack.size > 1) backStack.removeAt(backStack.size - 1)
             if (backStack.firstOrNull() != target) backStack.add(target)
+        }
+
+        /** Names the screen on top of the back stack for the TV layout. */
+        @JvmStatic
+        fun tabKey(top: NavKey?): String = when (top) {
+            is NavScreen.Detail -> "detail:" + top.pkg
+            is NavScreen.Categories -> "categories:" + top.selected
+            is NavScreen.AuthorList -> "author:" + top.authorName
+            is NavScreen.Browse -> "browse"
+            is NavScreen.Updates -> "updates"
+            is NavScreen.Favorites -> "favorites"
+            is NavScreen.Settings -> "settings"
+            is NavScreen.Repositories -> "repositories"
+            else -> top?.toString() ?: "root"
         }
 
         /** The tab of the topmost tab screen on the stack; Repositories belongs to Settings. */

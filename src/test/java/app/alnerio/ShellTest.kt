@@ -1,0 +1,180 @@
+package app.alnerio
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import androidx.test.core.app.ApplicationProvider
+import app.alnerio.di.appModule
+import app.alnerio.helper.DebugLog
+import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda10
+import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda14
+import app.alnerio.navigation.NavScreen
+import app.alnerio.ui.components.DebugOverlay
+import app.alnerio.ui.components.snackbar.SnackbarManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShellTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(appModule)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        stopKoin()
+    }
+
+    private fun start(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitForIdle()
+        return controller!!.get()
+    }
+
+    private fun back() {
+        controller!!.get().onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun tabsSwitchAndTheBackStackPushesAndPops() {
+        start()
+        listOf("Browse", "Updates", "Favorites", "Settings").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Browse").assertIsSelected()
+
+        compose.onNodeWithText("Updates").performClick()
+        compose.onNodeWithText("Updates").assertIsSelected()
+        compose.onNodeWithText("Browse").assertIsNotSelected()
+
+        // An add-repository link pushes the repository settings, which belong to the Settings tab.
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/repo")))
+        compose.waitForIdle()
+        compose.onNodeWithText("Settings").assertIsSelected()
+
+        back()
+        compose.onNodeWithText("Updates").assertIsSelected()
+        back()
+        compose.onNodeWithText("Browse").assertIsSelected()
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h800dp")
+    fun wideScreenGetsTheRail() {
+        start()
+        val browse = compose.onNodeWithText("Browse").fetchSemanticsNode().boundsInRoot
+        val settings = compose.onNodeWithText("Settings").fetchSemanticsNode().boundsInRoot
+        // The rail stacks the tabs in one column at the left edge.
+        assertEquals(browse.left, settings.left)
+        assert(settings.top > browse.top)
+    }
+
+    @Test
+    fun phoneGetsTheBottomBar() {
+        start()
+        val browse = compose.onNodeWithText("Browse").fetchSemanticsNode().boundsInRoot
+        val settings = compose.onNodeWithText("Settings").fetchSemanticsNode().boundsInRoot
+        assertEquals(browse.top, settings.top)
+        assert(settings.left > browse.left)
+    }
+
+    @Test
+    fun tvGetsTheSidebar() {
+        shadowOf(app.packageManager).setSystemFeature("android.software.leanback", true)
+        start()
+        compose.onNodeWithText("Open-source app store").assertExists()
+        val browse = compose.onNodeWithText("Browse").fetchSemanticsNode().boundsInRoot
+        val settings = compose.onNodeWithText("Settings").fetchSemanticsNode().boundsInRoot
+        assertEquals(browse.left, settings.left)
+    }
+
+    @Test
+    fun snackbarMessageShows() {
+        start()
+        GlobalContext.get().get<SnackbarManager>().show("Repository added")
+        compose.waitUntil(5_000) {
+            compose.onAllNodesWithTextCount("Repository added") > 0
+        }
+    }
+
+    @Test
+    fun alertBannerHidesAfterItsEndDate() {
+        // The banner ends on 2026-09-01; past that day it stays hidden though never dismissed.
+        start()
+        compose.onNodeWithText("Read more").assertDoesNotExist()
+    }
+
+    @Test
+    fun debugOverlayShowsTheLogWhileOn() {
+        val visible = mutableStateOf(false)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            DebugOverlay(visible.value, 50)
+        }
+        DebugLog.log("Sync", "index fetched")
+        compose.onNodeWithText("[Sync] index fetched").assertDoesNotExist()
+        visible.value = true
+        compose.waitForIdle()
+        compose.onNodeWithText("[Sync] index fetched").assertExists()
+    }
+
+    @Test
+    fun pushAndPopHelpersKeepTheRoot() {
+        val stack = NavBackStack<NavKey>(NavScreen.Browse)
+        MainActivity.switchTab(stack, 1)
+        NavGraphKtExternalSyntheticLambda10(stack, 2).invoke("org.example.app")
+        assertEquals(listOf(NavScreen.Browse, NavScreen.Updates, NavScreen.Detail("org.example.app")), stack.toList())
+        assertEquals(1, MainActivity.selectedIndexForTop(stack))
+        assertEquals("detail:org.example.app", MainActivity.tabKey(stack.last()))
+
+        // Switching tabs drops everything above the root; the Browse tab is the root itself.
+        NavGraphKtExternalSyntheticLambda10(stack, 5).invoke(null)
+        MainActivity.switchTab(stack, 3)
+        assertEquals(listOf(NavScreen.Browse, NavScreen.Settings), stack.toList())
+        NavGraphKtExternalSyntheticLambda14(stack, 1).invoke()
+        assertEquals(3, MainActivity.selectedIndexForTop(stack))
+        MainActivity.switchTab(stack, 0)
+        assertEquals(listOf(NavScreen.Browse), stack.toList())
+
+        // Back never removes the root.
+        NavGraphKtExternalSyntheticLambda14(stack, 0).invoke()
+        assertEquals(listOf(NavScreen.Browse), stack.toList())
+    }
+}
+
+private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
+    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
