@@ -6,7 +6,17 @@ import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.RepositorySyncManager
 import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.data.remote.DbHttpClientProvider
+import app.alnerio.data.remote.DbMirrorPolicyProvider
+import app.alnerio.network.CoilCallFactory
+import app.alnerio.viewmodel.BrowseViewModel
+import coil.Coil
+import coil.ImageLoader
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.module.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -25,4 +35,18 @@ val appModule = module {
 
     // Settings
     single { SettingsRepository(androidContext()) }
+
+    // Repository sync: per-origin HTTP clients, mirror policies, the sync manager, Coil's image loader
+    single { DbHttpClientProvider(get(), get(), get()) }
+    single { DbMirrorPolicyProvider(get()) }
+    single { RepositorySyncManager(get(), get(), get(), androidContext().cacheDir) }
+    single(createdAtStart = true) {
+        val clients = get<DbHttpClientProvider>()
+        val settings = get<SettingsRepository>()
+        ImageLoader.Builder(androidContext())
+            .callFactory { CoilCallFactory(clients, runBlocking { settings.settingsFlow.first().failOnTrustErrors }) }
+            .build()
+            .also { Coil.setImageLoader(it) }
+    }
+    viewModel { BrowseViewModel(get(), get(), get(), get()) }
 }

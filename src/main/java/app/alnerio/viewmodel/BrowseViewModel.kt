@@ -8,7 +8,9 @@ import androidx.paging.cachedIn
 import app.alnerio.data.local.AppDao_Impl
 import app.alnerio.data.model.SortOption
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.AppsPagingSourceFactory
 import app.alnerio.data.repository.RepositorySyncManager
+import app.alnerio.data.repository.SettingsKeys
 import app.alnerio.data.repository.SettingsRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -27,8 +29,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BrowseViewModel(
-    private val repo: AppRepository,
-    private val sync: RepositorySyncManager,
+    internal val repo: AppRepository,
+    internal val sync: RepositorySyncManager,
     private val settings: SettingsRepository,
     private val appDao: AppDao_Impl
 ) : ViewModel() {
@@ -42,12 +44,12 @@ class BrowseViewModel(
     /**
      * Reads false until the settings flow emits.
      */
-    val reverseSort = settings.settingsFlow
+    val reverseSort = settings.repo.prefs
         .map { it[SettingsKeys.ReverseSort] ?: false }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val _uiState = MutableStateFlow(BrowseUiState(false, "", null, 0f, null))
+    internal val _uiState = MutableStateFlow(BrowseUiState(false, "", null, 0f, null))
     val uiState = _uiState.asStateFlow()
 
     @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
@@ -55,9 +57,10 @@ class BrowseViewModel(
         // Typing is debounced; an empty query applies at once
         _query.debounce { if (it.isEmpty()) 0L else 300L },
         _sort,
-        settings.settingsFlow.map { it[SettingsKeys.ShowAds] ?: true }.distinctUntilChanged(),
-        settings.settingsFlow.map { it[SettingsKeys.ShowUnsupportedApps] ?: true }.distinctUntilChanged(),
-        settings.settingsFlow.map { it[SettingsKeys.ShowAppsWithNoFindings] ?: true }.distinctUntilChanged()
+        settings.repo.prefs.map { it[SettingsKeys.ShowAds] ?: true }.distinctUntilChanged(),
+        settings.repo.prefs.map { it[SettingsKeys.ShowUnsupportedApps] ?: true }.distinctUntilChanged(),
+        settings.repo.prefs.map { it[SettingsKeys.ShowAppsWithNoFindings] ?: true }.distinctUntilChanged(),
+        reverseSort,
     ) { args ->
         val q = args[0] as String
         // Indices follow the order of the flows passed to combine; reordering those flows breaks
@@ -69,7 +72,7 @@ class BrowseViewModel(
         // Each change of query, sort or filter builds a new Pager, and flatMapLatest drops the
         // previous one's paging flow.
         Pager(PagingConfig(pageSize = 30)) {
-            appDao.pagingSource(q, s.value, sa, sn, sf)
+            AppsPagingSourceFactory(q, !sa, sn, s, args[5] as Boolean, repo)()
         }.flow
     }.flatMapLatest { it }.cachedIn(viewModelScope)
 
@@ -82,7 +85,7 @@ class BrowseViewModel(
         }
         // Stored sort index: 0 and 1 sort by name, 2 by update, 3 by size, 4 by date added
         viewModelScope.launch {
-            settings.settingsFlow
+            settings.repo.prefs
                 .map { it[SettingsKeys.DefaultSort] ?: 2 }
                 .distinctUntilChanged()
                 .collect { index ->
@@ -96,6 +99,28 @@ class BrowseViewModel(
                 }
         }
         viewModelScope.launch { startQueryPersistence() }
+        viewModelScope.launch { SyncStateCollector(this@BrowseViewModel).run() }
+    }
+
+    fun syncRepos() {
+        viewModelScope.launch { SyncRunner(this@BrowseViewModel, false).run() }
+    }
+
+    fun forceSyncRepos() {
+        viewModelScope.launch { SyncRunner(this@BrowseViewModel, true).run() }
+    }
+
+    fun clearError() {
+        _uiState.update { it.copy(errorMessage = null) }
+    }
+
+    // Empties the catalogue; the next sync downloads every index whole again.
+    fun clearAllApps() {
+        viewModelScope.launch {
+            appDao.clear()
+            appDao.clearVariants()
+            sync.forgetIndexes()
+        }
     }
 
     // Saves the query while remembering is on and clears it once remembering is turned off; write errors are ignored
@@ -106,7 +131,7 @@ class BrowseViewModel(
             // The stored query is read and applied before the save collectors start, so the
             // initial empty query is not written over the saved one first.
             settings.repo.prefs.first().let { prefs -> _query.update { prefs[SettingsKeys.LastQuery] ?: "" } }
-            val rememberQuery = settings.settingsFlow
+            val rememberQuery = settings.repo.prefs
                 .map { it[SettingsKeys.RememberQuery] ?: true }
                 .distinctUntilChanged()
             launch {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.update
 class UiStateSyncCollector(val model: BrowseViewModel) : FlowCollector<RepositorySyncManager.SyncState> {
     override suspend fun emit(value: RepositorySyncManager.SyncState) {
         model._uiState.update { it.copy(
-            loading = value.active,
-            status = when {
+            isSyncing = value.active,
+            statusTextRes = when {
                 // A status appears only while a sync runs on a named repository. A blank name
                 // clears it, even mid-sync.
                 value.active && value.repoName.isNotBlank() -> UiText.StringResource(R.string.sync_status, listOf(value.repoName, value.current, value.total))

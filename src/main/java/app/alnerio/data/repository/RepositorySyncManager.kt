@@ -90,6 +90,12 @@ class RepositorySyncManager(
         runCatching { syncAll(false) }.onFailure { Log.i(TAG, "No first sync: ${it.message}") }
     }
 
+    /** Forgets the stored index state (validators, timestamps), keeping each repository's signer key. */
+    suspend fun forgetIndexes() {
+        val stored = headers.load().map
+        headers.save(RepoHeadersMap(stored.mapValues { RepoHeader(fingerprint = it.value.fingerprint) }))
+    }
+
     private suspend fun syncRepo(repo: RepositoryEntity, base: String, config: RepoConfig, s: AppSettings, force: Boolean): Boolean {
         val stored = headers.get(base)
         val policy = MirrorPolicy(config.enabled, config.rotateMirrors, config.includeOnion,
