@@ -116,11 +116,7 @@ class BrowseViewModel(
 
     // Empties the catalogue; the next sync downloads every index whole again.
     fun clearAllApps() {
-        viewModelScope.launch {
-            appDao.clear()
-            appDao.clearVariants()
-            sync.forgetIndexes()
-        }
+        viewModelScope.launch { sync.clearCatalogue() }
     }
 
     // Saves the query while remembering is on and clears it once remembering is turned off; write errors are ignored

@@ -136,6 +136,7 @@ class SyncTest {
         assertEquals(listOf("Ads"), apps.getValue("org.example.clock").antiFeatures)
         assertFalse(apps.getValue("org.example.game").isCompatible)
         assertEquals(listOf(1L, 2L), runBlocking { dao.variantsFor("org.example.notes") }.map { it.versionCode }.sorted())
+        assertEquals("Local test repository", runBlocking { getKoin().get<RepositoryDao>().get(repo.url) }!!.description)
 
         // Nothing changed: only entry.jar is asked for, with the stored ETag, and answered 304.
         var seen = repo.requests.size
@@ -159,8 +160,7 @@ class SyncTest {
         assertTrue(runBlocking { dao.variantsFor("org.example.clock") }.isEmpty())
 
         vm.clearAllApps()
-        await("clear") { apps().isEmpty() }
-        assertTrue(runBlocking { dao.variantsFor("org.example.notes") }.isEmpty())
+        await("clear") { apps().isEmpty() && runBlocking { dao.variantsFor("org.example.notes") }.isEmpty() }
         // The next sync downloads the whole index again.
         syncFromBrowse(vm)
         assertEquals(changed.keys, apps().keys)

@@ -14,6 +14,8 @@ import app.alnerio.data.remote.IndexVerificationKt
 import app.alnerio.data.remote.MirrorPolicy
 import app.alnerio.data.remote.MirrorRegistry
 import app.alnerio.data.remote.parseIndexV2
+import com.google.gson.JsonParser
+import com.google.gson.stream.JsonReader
 import java.io.File
 import java.net.URI
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,8 +92,13 @@ class RepositorySyncManager(
         runCatching { syncAll(false) }.onFailure { Log.i(TAG, "No first sync: ${it.message}") }
     }
 
-    /** Forgets the stored index state (validators, timestamps), keeping each repository's signer key. */
-    suspend fun forgetIndexes() {
+    /**
+     * Empties the catalogue and forgets the stored index state (validators, timestamps) so the next
+     * sync downloads every index whole; each repository's signer key is kept.
+     */
+    suspend fun clearCatalogue() = mutex.withLock {
+        db.appDao().clear()
+        db.appDao().clearVariants()
         val stored = headers.load().map
         headers.save(RepoHeadersMap(stored.mapValues { RepoHeader(fingerprint = it.value.fingerprint) }))
     }
@@ -166,12 +173,25 @@ class RepositorySyncManager(
                     dao.insertVariants(api.variants)
                     api.variants.clear()
                 }
+                // The repository's own part (name, description, mirrors) goes through the diff applier.
+                repoPartOf(payload)?.let { part ->
+                    val file = File(payload.parentFile, "repo-${base.hashCode()}.json").apply { writeText("{\"repo\":$part}") }
+                    applier.apply(RepoIndexDiff(base, repo.name, entry.timestamp, fingerprint, file))
+                }
             } finally {
                 payload.delete()
             }
         }
         headers.put(base, updated)
         return true
+    }
+
+    private fun repoPartOf(index: File): String? = JsonReader(index.reader()).use { reader ->
+        reader.beginObject()
+        while (reader.hasNext()) {
+            if (reader.nextName() == "repo") return JsonParser.parseReader(reader).toString() else reader.skipValue()
+        }
+        null
     }
 
     private fun baseOf(url: String): String = url.trim().substringBefore('?').trimEnd('/')
