@@ -6,7 +6,10 @@ import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.install.Installer
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -25,4 +28,11 @@ val appModule = module {
 
     // Settings
     single { SettingsRepository(androidContext()) }
+
+    // Installer
+    single { InstalledAppsRepository(androidContext()) }
+    single {
+        val client = OkHttpClient()
+        Installer(androidContext(), get(), get(), get()) { _, _ -> client }
+    }
 }

@@ -1,6 +1,6 @@
 package app.alnerio.install;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 

@@ -1,8 +1,6 @@
 package app.alnerio.install;
 
-import app.alnerio.di.AppModuleKt$$ExternalSyntheticLambda0;
-
-import j$.util.function.Function$_CC;
+import app.alnerio.di.AppModuleKtExternalSyntheticLambda0;
 
 import java.util.function.Function;
 
@@ -10,15 +8,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 
 public final class SessionInstallBusFunction implements Function {
 
-    public final AppModuleKt$$ExternalSyntheticLambda0 function;
+    public final AppModuleKtExternalSyntheticLambda0 function;
 
-    public SessionInstallBusFunction(AppModuleKt$$ExternalSyntheticLambda0 appModuleLambda) {
+    public SessionInstallBusFunction(AppModuleKtExternalSyntheticLambda0 appModuleLambda) {
         super();
         this.function = appModuleLambda;
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -27,6 +25,6 @@ public final class SessionInstallBusFunction implements Function {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

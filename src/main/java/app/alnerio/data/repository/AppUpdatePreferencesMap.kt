@@ -10,7 +10,7 @@ data class AppUpdatePreferencesMap(
     /**
      * Unknown packages get a fresh default preference, which is not added to the map.
      */
-    fun get(packageName: String) = prefs[packageName] ?: AppUpdatePreference()
+    operator fun get(packageName: String) = prefs[packageName] ?: AppUpdatePreference()
 
     companion object {
         // Unknown keys are ignored so extra fields don't fail decoding.
