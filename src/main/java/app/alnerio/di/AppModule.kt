@@ -5,6 +5,7 @@ import app.alnerio.data.local.AppDao
 import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.repository.AppRepository
 import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.SettingsRepository
@@ -32,7 +33,11 @@ val appModule = module {
     // Installer
     single { InstalledAppsRepository(androidContext()) }
     single {
-        val client = OkHttpClient()
-        Installer(androidContext(), get(), get(), get()) { _, _ -> client }
+        // Downloads go through the per-origin clients once the sync block defines them.
+        val clients = getOrNull<DbHttpClientProvider>()
+        val plain = OkHttpClient()
+        Installer(androidContext(), get(), get(), get()) { url, failOnTrustErrors ->
+            clients?.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors) ?: plain
+        }
     }
 }
