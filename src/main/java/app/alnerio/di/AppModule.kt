@@ -5,6 +5,7 @@ import app.alnerio.data.local.AppDao
 import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.repository.AppRepository
 import app.alnerio.data.repository.RepositorySyncManager
 import app.alnerio.data.repository.SettingsRepository
@@ -18,6 +19,9 @@ import coil.ImageLoader
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.module.dsl.viewModel
+import app.alnerio.data.repository.InstalledAppsRepository
+import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.install.Installer
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -53,4 +57,14 @@ val appModule = module {
             .also { Coil.setImageLoader(it) }
     }
     viewModel { BrowseViewModel(get(), get(), get(), get()) }
+
+    // Installer
+    single { InstalledAppsRepository(androidContext()) }
+    single {
+        // Downloads go through the per-origin clients.
+        val clients = get<DbHttpClientProvider>()
+        Installer(androidContext(), get(), get(), get()) { url, failOnTrustErrors ->
+            clients.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors)
+        }
+    }
 }
