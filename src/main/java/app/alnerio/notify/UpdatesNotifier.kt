@@ -32,7 +32,7 @@ class UpdatesNotifier(
         // notification as it is.
         try {
             val s = settings.settingsFlow.first()
-            val allApps = repo.appsFlow(SortOption.LAST_UPDATED, favoritesOnly = false, includeUntracked = false).first()
+            val allApps = repo.appsFlow(SortOption.LAST_UPDATED, reverseSort = false, showIncompatible = false).first()
             val installed = installedRepo.getInstalledDetailed()
             // Per-app update preferences are parsed from the settings JSON and passed to the
             // calculator with the preferred repo and unstable filter.
@@ -43,9 +43,9 @@ class UpdatesNotifier(
                 apps = allApps,
                 installed = installed,
                 appDao = appDao,
-                prefs = prefs,
+                prefsByPkg = prefs,
                 preferredRepo = preferredRepo,
-                ignoreUnstable = s.ignoreUnstable
+                showUnstableDefault = s.ignoreUnstable
             )
             val count = snapshot.updates.size
             // With zero updates the notification is cleared instead of showing a count of zero.

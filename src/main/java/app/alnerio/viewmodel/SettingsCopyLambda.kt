@@ -5,7 +5,7 @@ import app.alnerio.data.repository.AppUpdatePreference
 
 class SettingsCopyLambda(val classId: Byte, val flag: Boolean) : kotlin.Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        // classId 0 and 1 both set showRecentlyAdded, and any other value sets ignoreUpgrade. A
+        // classId 0 and 1 both set showRecentlyAdded, and any other value sets ignoreUpdates. A
         // mismatched p1 type throws ClassCastException.
         return when (this.classId.toInt()) {
             0 -> {
@@ -15,7 +15,7 @@ class SettingsCopyLambda(val classId: Byte, val flag: Boolean) : kotlin.Function
                 (p1 as AppSettings).copy(showRecentlyAdded = flag)
             }
             else -> {
-                (p1 as AppUpdatePreference).copy(ignoreUpgrade = flag)
+                (p1 as AppUpdatePreference).copy(ignoreUpdates = flag)
             }
         }
     }

@@ -1,14 +1,17 @@
 package app.alnerio.viewmodel
 
+import app.alnerio.data.model.FDroidApp
+import app.alnerio.data.repository.AppUpdatePreference
+import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.PreferredRepo
 
 /**
- * Bundles the inputs of one update calculation; allPrefs may hold a null key.
+ * Bundles the inputs of one update calculation.
  */
 data class UpdateCalcData(
-    val allApps: List<Any>,
-    val installedDetails: ArrayList<Any>,
-    val allPrefs: Map<String?, Any?>,
+    val allApps: List<FDroidApp>,
+    val installedDetails: ArrayList<InstalledAppsRepository.InstalledDetailed>,
+    val allPrefs: Map<String, AppUpdatePreference>,
     val preferredRepo: PreferredRepo,
     val ignoreUnstable: Boolean
 )
