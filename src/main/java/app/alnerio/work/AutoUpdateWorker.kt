@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
@@ -25,16 +26,17 @@ import org.koin.core.component.inject
 private const val KEY_METERED_OVERRIDE = "metered_override"
 
 /**
- * Enqueues one auto-update run under [uniqueName] that waits for [network]. A run already waiting
- * or running under that name is kept. With [meteredOverride] only the apps allowed to update over
+ * Enqueues one auto-update run under [uniqueName] that waits for [network]; a run still waiting is
+ * replaced, one already running is kept. With [meteredOverride] only the apps allowed to update over
  * metered networks are updated.
  */
 fun enqueueWork(wm: WorkManager, uniqueName: String, network: NetworkType, meteredOverride: Boolean) {
+    val running = wm.getWorkInfosForUniqueWork(uniqueName).get().any { it.state == WorkInfo.State.RUNNING }
     val request = OneTimeWorkRequestBuilder<AutoUpdateWorker>()
         .setConstraints(Constraints.Builder().setRequiredNetworkType(network).build())
         .setInputData(workDataOf(KEY_METERED_OVERRIDE to meteredOverride))
         .build()
-    wm.enqueueUniqueWork(uniqueName, ExistingWorkPolicy.KEEP, request)
+    wm.enqueueUniqueWork(uniqueName, if (running) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE, request)
 }
 
 /** Installs every available update through the installer. */
