@@ -3,7 +3,9 @@ package app.alnerio.updates
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import androidx.activity.ComponentActivity
 import android.content.pm.PackageInstaller
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -35,7 +37,18 @@ import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
 import app.alnerio.ensureChannel
 import app.alnerio.helper.rememberUnmeteredConnection
+import app.alnerio.R
+import app.alnerio.data.local.RepoConfigDao
+import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.local.RepositoryEntity
+import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.install.InstallSession
+import app.alnerio.install.Installer
+import app.alnerio.install.TaskStage
+import app.alnerio.sync.LocalRepo
+import app.alnerio.sync.LocalRepo.Companion.description
+import app.alnerio.sync.LocalRepo.Companion.version
+import android.app.Notification
 import app.alnerio.viewmodel.UpdatesUi
 import app.alnerio.viewmodel.UpdatesViewModel
 import app.alnerio.work.AutoUpdateWorker
@@ -58,6 +71,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -72,6 +86,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdatesTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val settingsJob = Job()
     private val server = MockWebServer()
@@ -126,6 +142,12 @@ class UpdatesTest {
         dao.insertVariants(variants)
     }
 
+    // As a sync writes a new version: the variant and the app's changed row.
+    private fun newVersion(pkg: String, code: Long) = runBlocking {
+        dao.insertVariants(listOf(variant(pkg, code)))
+        dao.insertAll(listOf(dao.getAppByPackage(pkg)!!.copy(versionCode = code.toInt(), lastUpdated = 10 + code)))
+    }
+
     private fun settings(block: (AppSettings) -> AppSettings) = runBlocking { settings.updateSettings(block) }
 
     private fun pref(pkg: String, block: (AppUpdatePreference) -> AppUpdatePreference) =
@@ -153,6 +175,110 @@ class UpdatesTest {
     private fun uniqueWork(name: String) =
         WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().filter { !it.state.isFinished }
 
+    private fun runSyncWorker() = runBlocking { TestListenableWorkerBuilder<SyncWorker>(context).build().doWork() }
+
+    private fun networkOf(name: String) = uniqueWork(name).single().constraints.requiredNetworkType
+
+    // The add-repository path: the repository row, then its default config, set to allow plain http.
+    private fun addRepository(url: String) = runBlocking {
+        getKoin().get<RepositoryDao>().upsert(RepositoryEntity(url, "Local"))
+        getKoin().get<DbMirrorPolicyProvider>().ensureDefault(url)
+        val configs = getKoin().get<RepoConfigDao>()
+        configs.upsert(configs.get(url)!!.copy(trustMode = "InsecureHttp"))
+    }
+
+    private fun sendStatus(sessionId: Int, status: Int) {
+        context.sendBroadcast(
+            Intent(context, InstallSession.StatusReceiver::class.java)
+                .setAction(InstallSession.ACTION_STATUS)
+                .putExtra(PackageInstaller.EXTRA_SESSION_ID, sessionId)
+                .putExtra(PackageInstaller.EXTRA_STATUS, status),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun syncWorkerSyncsNotifiesTheCountAndEnqueuesAutoUpdateWithTheNetworkTheSettingsSay() {
+        val local = LocalRepo(tmp.newFolder())
+        try {
+            local.publish(description(1700000000000,
+                LocalRepo.app("org.example.notes", "\"Notes\"", version(1), version(2)),
+                LocalRepo.app("org.example.clock", "\"Clock\"", version(10))))
+            addRepository(local.url)
+            install("org.example.notes", 1)
+            install("org.example.clock", 10)
+            settings { it.copy(autoUpdate = true, wifiOnly = true) }
+
+            assertEquals(ListenableWorker.Result.success(), runSyncWorker())
+            assertEquals(listOf("org.example.clock", "org.example.notes"), runBlocking { dao.observeAllApps().first() }.map { it.packageName }.sorted())
+            val title = updatesNotification()?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+            assertEquals(context.resources.getQuantityString(R.plurals.updates_available, 1, 1), title)
+            assertEquals(NetworkType.UNMETERED, networkOf("auto_update_worker"))
+            assertTrue(uniqueWork("auto_update_metered_overrides").isEmpty())
+
+            // An app allowed over metered networks gets its own run on any connection.
+            pref("org.example.notes") { it.copy(updateOverMetered = true) }
+            runSyncWorker()
+            assertEquals(NetworkType.UNMETERED, networkOf("auto_update_worker"))
+            assertEquals(NetworkType.CONNECTED, networkOf("auto_update_metered_overrides"))
+
+            settings { it.copy(wifiOnly = false) }
+            runSyncWorker()
+            assertEquals(NetworkType.CONNECTED, networkOf("auto_update_worker"))
+            assertTrue(uniqueWork("auto_update_metered_overrides").isEmpty())
+
+            install("org.example.notes", 2)
+            runSyncWorker()
+            assertEquals(null, updatesNotification())
+        } finally {
+            local.close()
+        }
+    }
+
+    @Test
+    fun syncWorkerRetriesWhenNoRepositoryCanBeSynced() {
+        settings { it.copy(autoUpdate = true) }
+        assertEquals(ListenableWorker.Result.retry(), runSyncWorker())
+        assertTrue(uniqueWork("auto_update_worker").isEmpty())
+    }
+
+    @Test
+    fun autoUpdateWorkerInstallsTheUpdatesThroughTheInstaller() {
+        catalogue(
+            app("org.a.notes", 2), app("org.a.maps", 3), app("org.a.clock", 4),
+            variants = listOf(variant("org.a.notes", 2, sha256 = sha(apk)), variant("org.a.maps", 5, sha256 = sha(apk)), variant("org.a.clock", 3)),
+        )
+        install("org.a.notes", 1)
+        install("org.a.maps", 4)
+        install("org.a.clock", 3)
+        pref("org.a.maps") { it.copy(updateOverMetered = true) }
+        repeat(2) { server.enqueue(MockResponse.Builder().body(Buffer().write(apk)).build()) }
+        val installer = getKoin().get<Installer>()
+        val scope = CoroutineScope(Dispatchers.IO)
+
+        // The metered-override run updates only the apps allowed over metered networks.
+        val overrides = TestListenableWorkerBuilder<AutoUpdateWorker>(context)
+            .setInputData(workDataOf("metered_override" to true)).build()
+        var result = scope.async { overrides.doWork() }
+        val sessions = context.packageManager.packageInstaller
+        waitUntil("the maps session") { installer.tasks.value["org.a.maps"] is TaskStage.Installing && sessions.allSessions.size == 1 }
+        val mapsSession = sessions.allSessions.single().sessionId
+        sendStatus(mapsSession, PackageInstaller.STATUS_SUCCESS)
+        waitUntil("the overrides run") { result.isCompleted }
+        assertEquals(ListenableWorker.Result.success(), runBlocking { result.await() })
+        assertEquals("/repo/org.a.maps-5.apk", server.takeRequest().target)
+        assertEquals(TaskStage.Finished(true), installer.tasks.value["org.a.maps"])
+        install("org.a.maps", 5)
+
+        result = scope.async { TestListenableWorkerBuilder<AutoUpdateWorker>(context).build().doWork() }
+        waitUntil("the notes session") { installer.tasks.value["org.a.notes"] is TaskStage.Installing }
+        sendStatus(sessions.allSessions.single { it.sessionId != mapsSession }.sessionId, PackageInstaller.STATUS_SUCCESS)
+        waitUntil("the run") { result.isCompleted }
+        assertEquals("/repo/org.a.notes-2.apk", server.takeRequest().target)
+        assertEquals(TaskStage.Finished(true), installer.tasks.value["org.a.notes"])
+        assertEquals(setOf("org.a.maps", "org.a.notes"), installer.tasks.value.keys)
+    }
+
     @Test
     fun updatesStateListsOlderInstalledAppsNewestFirstAndHidesAnIgnoredVersionUntilANewerOne() {
         catalogue(
@@ -176,7 +302,7 @@ class UpdatesTest {
         assertEquals(listOf("org.a.notes"), names(state.suppressed))
         assertEquals(setOf("org.a.notes"), state.ignored)
 
-        runBlocking { dao.insertVariants(listOf(variant("org.a.notes", 3))) }
+        newVersion("org.a.notes", 3)
         state = vm.awaitState("the newer version") { it.updates.size == 2 }
         assertEquals(3L, state.updateCandidates["org.a.notes"]?.versionCode)
         assertTrue(state.suppressed.isEmpty())
@@ -191,7 +317,7 @@ class UpdatesTest {
 
         vm.ignoreAll(notes)
         vm.awaitState("ignore all") { it.suppressed.size == 1 }
-        runBlocking { dao.insertVariants(listOf(variant("org.a.notes", 7))) }
+        newVersion("org.a.notes", 7)
         var state = vm.awaitState("the newer version") { it.updateCandidates["org.a.notes"]?.versionCode == 7L }
         assertTrue(state.updates.isEmpty())
 
@@ -260,14 +386,21 @@ class UpdatesTest {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UnmeteredConnectionTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    // The compose rule's host activity, which the app's manifest does not declare.
+    init {
+        shadowOf(context.packageManager).addOrUpdateActivity(
+            ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = context.packageName },
+        )
+    }
+
     @get:Rule
     val compose = createComposeRule()
 
-    private val context: Application = ApplicationProvider.getApplicationContext()
-
     @Test
     fun unmeteredStateFollowsTheNetworkCapability() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         lateinit var unmetered: State<Boolean>
         var shown by mutableStateOf(true)
         compose.setContent { if (shown) unmetered = rememberUnmeteredConnection() }
