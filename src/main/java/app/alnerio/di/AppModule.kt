@@ -10,14 +10,8 @@ import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.RepositorySyncManager
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.install.Installer
-import okhttp3.OkHttpClient
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
-import app.alnerio.data.repository.AppRepository
-import app.alnerio.data.repository.InstalledAppsRepository
-import app.alnerio.data.repository.RepositorySyncManager
-import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.notify.UpdatesNotifier
@@ -29,7 +23,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.module.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -50,13 +43,6 @@ val appModule = module {
 
     // App shell: snackbar messages
     single { SnackbarManager() }
-
-    // Installer
-    single { InstalledAppsRepository(androidContext()) }
-    single {
-        val client = OkHttpClient()
-        Installer(androidContext(), get(), get(), get()) { _, _ -> client }
-    }
 
     // Repository sync: per-origin HTTP clients, mirror policies, the sync manager, Coil's image loader
     single { DbHttpClientProvider(get(), get(), get()) }

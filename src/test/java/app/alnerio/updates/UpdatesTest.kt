@@ -271,7 +271,9 @@ class UpdatesTest {
         install("org.a.maps", 5)
 
         result = scope.async { TestListenableWorkerBuilder<AutoUpdateWorker>(context).build().doWork() }
-        waitUntil("the notes session") { installer.tasks.value["org.a.notes"] is TaskStage.Installing }
+        waitUntil("the notes session") {
+            installer.tasks.value["org.a.notes"] is TaskStage.Installing && sessions.allSessions.any { it.sessionId != mapsSession }
+        }
         sendStatus(sessions.allSessions.single { it.sessionId != mapsSession }.sessionId, PackageInstaller.STATUS_SUCCESS)
         waitUntil("the run") { result.isCompleted }
         assertEquals("/repo/org.a.notes-2.apk", server.takeRequest().target)
