@@ -1,6 +1,7 @@
 package app.alnerio
 
 import android.app.Application
+import androidx.work.Configuration
 
 import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.di.appModule
@@ -22,7 +23,11 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-class AlnerioApplication : Application() {
+class AlnerioApplication : Application(), Configuration.Provider {
+
+    // WorkManager starts on demand with its default configuration.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -3,6 +3,7 @@ package app.alnerio
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.data.repository.SupportDevelopmentAction
@@ -35,6 +36,16 @@ class AppStartTest {
         assertNotNull(koin.get<Installer>())
         assertNotNull(NotificationManagerCompat.from(app).getNotificationChannel(UPDATES_CHANNEL_ID))
         assertEquals(SoftkeyMode.AUTO, Yapchik._mode)
+
+        // startupTask schedules the periodic sync on the IO dispatcher.
+        val workManager = WorkManager.getInstance(app)
+        var scheduled = false
+        for (i in 0 until 50) {
+            scheduled = workManager.getWorkInfosForUniqueWork("sync_worker").get().isNotEmpty()
+            if (scheduled) break
+            Thread.sleep(100)
+        }
+        assertTrue(scheduled)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(Lifecycle.State.RESUMED, activity.get().lifecycle.currentState)
