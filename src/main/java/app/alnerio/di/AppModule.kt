@@ -21,6 +21,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import app.alnerio.data.repository.FavoritesRepository
+import app.alnerio.viewmodel.AppDetailViewModel
+import app.alnerio.viewmodel.AuthorListViewModel
+import app.alnerio.viewmodel.FavoritesViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -65,4 +69,10 @@ val appModule = module {
             clients.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors)
         }
     }
+
+    // App detail, favourites and author list
+    single { FavoritesRepository(androidContext()) }
+    viewModel { (pkg: String) -> AppDetailViewModel(pkg, get(), get(), get(), get(), get()) }
+    viewModel { FavoritesViewModel(get(), get(), get(), get()) }
+    viewModel { (author: String) -> AuthorListViewModel(author, get()) }
 }

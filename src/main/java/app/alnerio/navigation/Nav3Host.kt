@@ -11,6 +11,9 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import app.alnerio.ui.routes.AuthorListRoute
+import app.alnerio.ui.screens.AppDetailRoute
+import app.alnerio.ui.screens.FavoritesRoute
 import app.alnerio.ui.screens.lifecycleAwareEntryContent
 
 /**
@@ -29,8 +32,14 @@ fun Nav3Host(
             entry<NavScreen.Browse>(Nav3HostEntryFunction.CLASS_ID_0) {
             }
             entry<NavScreen.Favorites>(Nav3HostEntryFunction.CLASS_ID_1) {
+                FavoritesRoute(null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 2) })
             }
-            entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) {
+            entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) { detail ->
+                AppDetailRoute(
+                    detail.pkg,
+                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 0) },
+                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 1) },
+                )
             }
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
             }
@@ -40,7 +49,8 @@ fun Nav3Host(
             }
             entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) {
             }
-            entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) {
+            entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) { authorList ->
+                AuthorListRoute(authorList.authorName, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 3) })
             }
         }
     }

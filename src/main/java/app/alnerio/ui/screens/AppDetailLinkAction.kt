@@ -7,7 +7,7 @@ import android.provider.Settings
 
 import app.alnerio.data.model.FDroidApp
 
-import coil.util._Lifecycles
+import app.alnerio.helper.openUrl
 
 import java.net.URLEncoder
 import java.util.Locale
@@ -21,15 +21,15 @@ public class AppDetailLinkAction(
   public override fun invoke() {
       when (classId) {
           0 -> {
-              _Lifecycles.openUrl(context, app.website)
+              openUrl(context, app.website)
               return
           }
           1 -> {
-              _Lifecycles.openUrl(context, app.sourceCode)
+              openUrl(context, app.sourceCode)
               return
           }
           2 -> {
-              _Lifecycles.openUrl(context, app.repositoryUrl)
+              openUrl(context, app.repositoryUrl)
               return
           }
           3 -> {
@@ -60,7 +60,7 @@ public class AppDetailLinkAction(
                       license = "https://www.duckduckgo.com/search?q=" + encode
                   }
               }
-              _Lifecycles.openUrl(context, license)
+              openUrl(context, license)
               return
           }
           4 -> {
@@ -107,7 +107,7 @@ public class AppDetailLinkAction(
               // With zh_CN, zh-hans is picked.
               var current: String? = candidates.firstOrNull { supported.contains(it) }
               var locale2: String = current ?: "en"
-              _Lifecycles.openUrl(context, "https://reports.exodus-privacy.eu.org/$locale2/reports/$packageName/latest/")
+              openUrl(context, "https://reports.exodus-privacy.eu.org/$locale2/reports/$packageName/latest/")
               return
           }
       }

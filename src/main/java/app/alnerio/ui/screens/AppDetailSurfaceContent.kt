@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import app.alnerio.MainActivityLambda10
 
 /**
  * classId 0 draws a full-size Surface in the theme background colour and nests a classId 1
@@ -39,7 +38,7 @@ public class AppDetailSurfaceContent(
               var pageIndexValue: Int = pageIndex.intValue
               // Keyed on the viewerOpen state object, so the same dismiss callback is kept across
               // recompositions.
-              var onDismiss: () -> Unit = remember(viewerOpen) { MainActivityLambda10(viewerOpen, 24) }
+              var onDismiss: () -> Unit = remember(viewerOpen) { { viewerOpen.value = false } }
               FullscreenImageViewer(
                       images,
                       pageIndexValue,

@@ -4,17 +4,17 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class DragReleaseTowardNext(
+internal class DragReleaseTowardNext(
     private val scale: Animatable<Float, AnimationVector1D>,
     private val offsetAnimatable: Animatable<Offset, AnimationVector2D>,
     private val delta: Float,
-    private val pagerState: DefaultPagerState,
+    private val pagerState: PagerState,
     private val pages: List<*>,
     private val pageScope: CoroutineScope,
     private val settleScope: CoroutineScope,

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.tween
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
  * Runs on a horizontal drag step. It either turns to the previous page or eases the pan toward the
  * clamped offset.
  */
-private class DragReleaseTowardPrevious(
+internal class DragReleaseTowardPrevious(
     private val scale: Animatable<Float, AnimationVector1D>,
     private val offsetAnimatable: Animatable<Offset, AnimationVector2D>,
     private val delta: Float,
-    private val pagerState: DefaultPagerState,
+    private val pagerState: PagerState,
     private val pageScope: CoroutineScope,
     private val settleScope: CoroutineScope,
     private val containerWidth: Float,

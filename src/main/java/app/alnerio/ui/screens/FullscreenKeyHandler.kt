@@ -1,29 +1,29 @@
 package app.alnerio.ui.screens
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.Key_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
-import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import rikka.sui.Sui
 
 // Key handling for the fullscreen viewer; returns true when the key was consumed.
 internal class FullscreenKeyHandler(
     val onClose: () -> Unit,
-    val pagerState: DefaultPagerState,
+    val pagerState: PagerState,
     val viewerScope: CoroutineScope,
-    val images: List<MediaItem>,
+    val images: List<String>,
     val zoomIn: MutableState<(() -> Unit)?>,
     val zoomOut: MutableState<(() -> Unit)?>,
     val toggleZoom: MutableState<(() -> Unit)?>,
-    val currentPageScale: SnapshotMutableFloatStateImpl,
+    val currentPageScale: MutableFloatState,
     val isNavigating: MutableState<Boolean>,
     val panLeft: MutableState<(() -> Unit)?>,
     val panRight: MutableState<(() -> Unit)?>,
@@ -37,8 +37,8 @@ internal class FullscreenKeyHandler(
      */
     override fun invoke(event: KeyEvent): Boolean {
         val nativeKeyEvent = event.nativeKeyEvent
-        if (Key_androidKt.getType_ZmokQxo(nativeKeyEvent) == 2) {
-            when (Key_androidKt.Key(nativeKeyEvent.keyCode)) {
+        if (event.type == KeyEventType.KeyDown) {
+            when (event.key) {
                 Key.Back -> onClose()
                 Key.Escape -> onClose()
                 Key.Plus, Key.NumPadAdd -> zoomIn.value?.invoke()
@@ -69,10 +69,8 @@ internal class FullscreenKeyHandler(
 
                 Key.DirectionRight -> {
                     if (currentPageScale.floatValue <= 1.01f) {
-                        // Paging right stops at Sui.getLastIndex(images).
-                        if (!isNavigating.value && pagerState.currentPage < Sui.getLastIndex(
-                                images
-                            )
+                        // Paging right stops at the last image.
+                        if (!isNavigating.value && pagerState.currentPage < images.lastIndex
                         ) {
                             isNavigating.value = true
                             viewerScope.launch {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Eases the offset vertically by delta over 120 ms, passing the target through clampOffset for the
  * current scale.
  */
-private class OffsetSettleAnimation(
+internal class OffsetSettleAnimation(
     private val scale: Animatable<Float, AnimationVector1D>,
     private val offsetAnimatable: Animatable<Offset, AnimationVector2D>,
     private val delta: Float,

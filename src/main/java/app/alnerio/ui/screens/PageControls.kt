@@ -19,13 +19,13 @@ internal fun CoroutineScope.setUpPageControls(
     viewerScope: CoroutineScope,
     isNavigatingState: androidx.compose.runtime.MutableState<Boolean>,
     images: List<String>,
-    zoomInState: androidx.compose.runtime.MutableState<() -> Unit>,
-    zoomOutState: androidx.compose.runtime.MutableState<() -> Unit>,
-    toggleZoomState: androidx.compose.runtime.MutableState<() -> Unit>,
-    panLeftState: androidx.compose.runtime.MutableState<() -> Unit>,
-    panRightState: androidx.compose.runtime.MutableState<() -> Unit>,
-    panUpState: androidx.compose.runtime.MutableState<() -> Unit>,
-    panDownState: androidx.compose.runtime.MutableState<() -> Unit>,
+    zoomInState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    zoomOutState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    toggleZoomState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    panLeftState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    panRightState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    panUpState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
+    panDownState: androidx.compose.runtime.MutableState<(() -> Unit)?>,
 ) {
     // Only the current page installs its actions, so other pages never overwrite the shared states
     // with lambdas bound to their own animatables.

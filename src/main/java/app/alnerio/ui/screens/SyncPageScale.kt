@@ -2,15 +2,15 @@ package app.alnerio.ui.screens
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.foundation.pager.DefaultPagerState
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableFloatState
 
 // Publishes the animated scale only while this page is the pager's current page.
 internal suspend inline fun syncPageScale(
     page: Int,
-    pagerState: DefaultPagerState,
+    pagerState: PagerState,
     scaleAnim: Animatable<Float, AnimationVector1D>,
-    currentPageScale: SnapshotMutableFloatStateImpl,
+    currentPageScale: MutableFloatState,
 ) {
     // Only the current page writes the scale, so off-screen pages cannot overwrite the value the
     // key handler reads.

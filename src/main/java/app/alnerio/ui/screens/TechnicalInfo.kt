@@ -12,5 +12,5 @@ internal data class TechnicalInfo(
     val apkSha256: String?,
     val size: Long,
     val repositoryName: String,
-    val permissions: List<String>?,
+    val permissions: List<TechnicalPermission>?,
 )

@@ -5,11 +5,10 @@ import android.content.pm.Signature
 import android.os.Build
 import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
-import app.alnerio.viewmodel.`BrowseViewModel$$ExternalSyntheticLambda0`
 import java.security.MessageDigest
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
-fun buildTechnicalInfo(context: Context, app: FDroidApp, variant: AppVariant?): TechnicalInfo {
+internal fun buildTechnicalInfo(context: Context, app: FDroidApp, variant: AppVariant?): TechnicalInfo {
     val packageManager = context.packageManager
     val packageName = app.packageName
     // Signing certificates (API 28+) or legacy signatures, plus requested permissions
@@ -38,7 +37,7 @@ fun buildTechnicalInfo(context: Context, app: FDroidApp, variant: AppVariant?): 
             // Each signer yields one SHA-256 digest of its certificate bytes, with the bytes
             // joined by ':'. Signers are separated by newlines, and having none leaves sigs null.
             signatureHashes.add(digest.joinToString(":",
-                    transform = `BrowseViewModel$$ExternalSyntheticLambda0`(10.toByte()) as (Byte) -> CharSequence))
+                    transform = { "%02X".format(it) }))
         }
         if (!signatureHashes.isEmpty()) {
             sigs = signatureHashes.joinToString("\n")

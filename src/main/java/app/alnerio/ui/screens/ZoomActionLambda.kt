@@ -2,17 +2,17 @@ package app.alnerio.ui.screens
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
 
-import coil.size.Dimension
 
-import kotlin.jvm.functions.Function0
 
 import kotlinx.coroutines.CoroutineScope
 
 // Zoom actions: 0 zooms in, 1 zooms out, anything else toggles between 1x and 2x.
 internal class ZoomActionLambda(
     val scaleAnim: Animatable<Float, AnimationVector1D>,
-    val otherAnim: Animatable<Float, AnimationVector1D>,
+    val otherAnim: Animatable<Offset, AnimationVector2D>,
     val scope: CoroutineScope,
     val focusX: Float,
     val focusY: Float,
@@ -20,7 +20,7 @@ internal class ZoomActionLambda(
 ) :
     Function0<Unit> {
     /**
-     * Zoom in or out steps by 0.25 and is bounded with Dimension.coerceIn between 1f and 5f. The
+     * Zoom in or out steps by 0.25 and is bounded with coerceIn between 1f and 5f. The
      * toggle sends any scale above 1 back to 1 and any other scale to 2. For example, 1.5 becomes
      * 1 and 1.0 becomes 2.
      */
@@ -32,12 +32,12 @@ internal class ZoomActionLambda(
                 scope,
                 focusX,
                 focusY,
-                Dimension.coerceIn((scaleAnim.value + 0.25f), 1f, 5f),
-                null
+                (scaleAnim.value + 0.25f).coerceIn(1f, 5f),
+                Offset(focusX / 2f, focusY / 2f)
             )
 
             (1).toByte() -> {
-                val target = Dimension.coerceIn((scaleAnim.value - 0.25f), 1f, 5f)
+                val target = (scaleAnim.value - 0.25f).coerceIn(1f, 5f)
                 animateZoomTo(
                     scaleAnim,
                     otherAnim,
@@ -45,7 +45,7 @@ internal class ZoomActionLambda(
                     focusX,
                     focusY,
                     if (target == 1f) 1f else target,
-                    null
+                    Offset(focusX / 2f, focusY / 2f)
                 )
             }
 
@@ -56,7 +56,7 @@ internal class ZoomActionLambda(
                 focusX,
                 focusY,
                 if (scaleAnim.value > 1f) 1f else 2f,
-                null
+                Offset(focusX / 2f, focusY / 2f)
             )
         }
     }
