@@ -5,6 +5,12 @@ import app.alnerio.data.local.AppDao
 import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.InstalledAppsRepository
+import app.alnerio.data.repository.RepositorySyncManager
+import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.install.Installer
+import okhttp3.OkHttpClient
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.repository.AppRepository
@@ -14,11 +20,14 @@ import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
 import app.alnerio.ui.components.snackbar.SnackbarManager
+import app.alnerio.notify.UpdatesNotifier
 import app.alnerio.viewmodel.BrowseViewModel
+import app.alnerio.viewmodel.UpdatesViewModel
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.koin.core.module.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import app.alnerio.data.repository.FavoritesRepository
@@ -46,6 +55,13 @@ val appModule = module {
     // App shell: snackbar messages
     single { SnackbarManager() }
 
+    // Installer
+    single { InstalledAppsRepository(androidContext()) }
+    single {
+        val client = OkHttpClient()
+        Installer(androidContext(), get(), get(), get()) { _, _ -> client }
+    }
+
     // Repository sync: per-origin HTTP clients, mirror policies, the sync manager, Coil's image loader
     single { DbHttpClientProvider(get(), get(), get()) }
     single { DbMirrorPolicyProvider(get()) }
@@ -69,6 +85,10 @@ val appModule = module {
             clients.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors)
         }
     }
+
+    // Updates: the updates-available notifier and the updates list state
+    single { UpdatesNotifier(androidContext(), get(), get(), get(), get()) }
+    viewModel { UpdatesViewModel(get(), get(), get(), get(), get()) }
 
     // App detail, favourites and author list
     single { FavoritesRepository(androidContext()) }
