@@ -13,11 +13,6 @@ import app.alnerio.install.Installer
 import okhttp3.OkHttpClient
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
-import app.alnerio.data.repository.AppRepository
-import app.alnerio.data.repository.InstalledAppsRepository
-import app.alnerio.data.repository.RepositorySyncManager
-import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.notify.UpdatesNotifier
@@ -29,7 +24,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.module.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.viewModel
 import app.alnerio.data.repository.FavoritesRepository
 import app.alnerio.viewmodel.AppDetailViewModel
 import app.alnerio.viewmodel.AuthorListViewModel
