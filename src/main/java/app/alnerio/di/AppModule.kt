@@ -5,24 +5,28 @@ import app.alnerio.data.local.AppDao
 import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.remote.DbHttpClientProvider
+import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.FavoritesRepository
 import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.RepositorySyncManager
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.install.Installer
-import app.alnerio.data.remote.DbHttpClientProvider
-import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.network.CoilCallFactory
-import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.notify.UpdatesNotifier
+import app.alnerio.ui.components.snackbar.SnackbarManager
+import app.alnerio.viewmodel.AppDetailViewModel
+import app.alnerio.viewmodel.AuthorListViewModel
 import app.alnerio.viewmodel.BrowseViewModel
+import app.alnerio.viewmodel.FavoritesViewModel
 import app.alnerio.viewmodel.UpdatesViewModel
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.koin.core.module.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -71,4 +75,10 @@ val appModule = module {
     // Updates: the updates-available notifier and the updates list state
     single { UpdatesNotifier(androidContext(), get(), get(), get(), get()) }
     viewModel { UpdatesViewModel(get(), get(), get(), get(), get()) }
+
+    // App detail, favourites and author list
+    single { FavoritesRepository(androidContext()) }
+    viewModel { (pkg: String) -> AppDetailViewModel(pkg, get(), get(), get(), get(), get()) }
+    viewModel { FavoritesViewModel(get(), get(), get(), get()) }
+    viewModel { (author: String) -> AuthorListViewModel(author, get()) }
 }
