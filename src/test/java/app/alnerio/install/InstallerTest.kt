@@ -10,6 +10,7 @@ import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -263,7 +264,7 @@ class InstallerTest {
 
     @Test
     fun unarchiveBroadcastEnqueuesTheWorker() {
-        WorkManager.initialize(context, Configuration.Builder().build())
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().build())
         context.sendBroadcast(
             Intent("android.intent.action.UNARCHIVE_PACKAGE")
                 .setPackage(context.packageName)
