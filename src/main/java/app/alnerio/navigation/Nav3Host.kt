@@ -27,6 +27,7 @@ fun Nav3Host(
     val provider = remember(backStack) {
         entryProvider<NavKey> {
             entry<NavScreen.Browse>(Nav3HostEntryFunction.CLASS_ID_0) {
+                BrowseEntry(backStack)
             }
             entry<NavScreen.Favorites>(Nav3HostEntryFunction.CLASS_ID_1) {
             }
@@ -38,7 +39,8 @@ fun Nav3Host(
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
             }
-            entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) {
+            entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) { key ->
+                CategoriesEntry(key, backStack)
             }
             entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) {
             }

@@ -102,6 +102,20 @@ class BrowseViewModel(
         viewModelScope.launch { SyncStateCollector(this@BrowseViewModel).run() }
     }
 
+    fun setQuery(value: String) {
+        _query.value = value
+    }
+
+    // The chosen order is kept as the default-sort setting, which the collector above reads back.
+    fun setSort(option: SortOption) {
+        _sort.value = option
+        viewModelScope.launch { settings.updateSettings { it.copy(defaultSort = option.value) } }
+    }
+
+    fun setReverseSort(reverse: Boolean) {
+        viewModelScope.launch { settings.updateSettings { it.copy(reverseSort = reverse) } }
+    }
+
     fun syncRepos() {
         viewModelScope.launch { SyncRunner(this@BrowseViewModel, false).run() }
     }

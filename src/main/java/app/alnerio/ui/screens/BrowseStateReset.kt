@@ -14,9 +14,7 @@ class BrowseStateReset(
     override fun invoke(): Any {
         when (classId.toInt()) {
             0 -> {
-                // Cases 0, 6, 8 and 24 go through the screen's helpers instead of setting value
-                // directly.
-                BrowseScreenKt.`BrowseScreen$lambda$4`(state, false)
+                state.value = false
             }
             1 -> {
                 state.value = "All"
@@ -34,13 +32,13 @@ class BrowseStateReset(
                 state.value = null
             }
             6 -> {
-                BrowseScreenKt.`RepoConfigCard$lambda$5`(state, true)
+                state.value = true
             }
             7 -> {
                 state.value = true
             }
             8 -> {
-                BrowseScreenKt.`RepoConfigCard$lambda$5`(state, false)
+                state.value = false
             }
             9 -> {
                 state.value = false
@@ -90,7 +88,7 @@ class BrowseStateReset(
                 state.value = !(state.value as Boolean)
             }
             24 -> {
-                BrowseScreenKt.`IgnoreMenu$lambda$2`(state, true)
+                state.value = true
             }
             else -> {
                 state.value = false
