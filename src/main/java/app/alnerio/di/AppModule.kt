@@ -15,6 +15,8 @@ import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.viewmodel.BrowseViewModel
+import app.alnerio.viewmodel.SettingsViewModel
+import app.alnerio.data.repository.SettingsActions
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
@@ -65,4 +67,8 @@ val appModule = module {
             clients.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors)
         }
     }
+
+    // Settings screens: one view model shared with the action buttons registered in ActionRegistry
+    single { SettingsViewModel(get(), get(), get(), get(), get()) }
+    single { SettingsActions(clearCache = { clearCachesAndSyncSettings() }, openSupportDevelopment = { openSettingsUrl() }) }
 }

@@ -17,22 +17,6 @@ suspend fun initDataStoreFromRegistry(koin: org.koin.core.Koin, impl: DataStoreI
             else impl.coordinator.lock(impl.initDataBlock(readBlock, koin)))
 }
 
-suspend fun Scope.clearCachesAndSyncSettings(
-) {
-    val vm = get<app.alnerio.viewmodel.SettingsViewModel>()
-    vm.clearAllCaches()
-    vm._events.emit(app.alnerio.viewmodel.SettingsViewModel.UiEvent.Toast(app.alnerio.R.string.cache_cleared))
-    // A failed sync is swallowed, so it never cancels the caller; the cache-cleared toast is
-    // already emitted by then.
-    runCatching { vm.forceSync() }
-}
-
-suspend fun Scope.openSettingsUrl(
-) {
-    val vm = get<app.alnerio.viewmodel.SettingsViewModel>()
-    vm._events.emit(app.alnerio.viewmodel.SettingsViewModel.UiEvent.OpenUrl())
-}
-
 // Runs the block with an element that marks this store as currently updating.
 suspend fun runInUpdatingDataContext(impl: DataStoreImpl<Any?>, block: suspend (androidx.datastore.core.DataStoreImpl<Any?>) -> Unit) {
     val context = currentCoroutineContext()

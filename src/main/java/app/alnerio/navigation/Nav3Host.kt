@@ -11,7 +11,10 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import app.alnerio.ui.screens.RepositorySettingsScreen
+import app.alnerio.ui.screens.SettingsScreen
 import app.alnerio.ui.screens.lifecycleAwareEntryContent
+import org.koin.compose.koinInject
 
 /**
  * Shows the top of [backStack]; each route's screen plugs in at its entry below. Back pops one
@@ -33,10 +36,12 @@ fun Nav3Host(
             entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) {
             }
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
+                RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), pendingRepoArg, onArgConsumed)
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
+                SettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 1))
             }
             entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) {
             }

@@ -86,6 +86,18 @@ class RepositorySyncManager(
         changed to errors
     }
 
+    /** Syncs the one repository stored under [url], whether or not it is enabled. */
+    suspend fun syncOne(url: String, force: Boolean): Boolean = mutex.withLock {
+        val repo = db.repositoryDao().get(url) ?: throw IllegalStateException("Unknown repository $url")
+        val base = baseOf(repo.url)
+        _state.value = SyncState(true, repo.name, 1, 1, 0f)
+        try {
+            syncRepo(repo, base, db.repoConfigDao().get(base) ?: RepoConfig(base), settings.settingsFlow.first(), force)
+        } finally {
+            _state.value = SyncState()
+        }
+    }
+
     /** Runs a first sync when the catalogue has never been synced and a repository is enabled. */
     suspend fun ensureCatalogAndSnapshotIfNeeded() {
         if (settings.settingsFlow.first().lastSyncAt != 0L) return

@@ -20,7 +20,7 @@ import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -45,7 +45,7 @@ import io.github.talrenix.settings.core.resources.StringResourceProvider
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun RepositoryItem(
+internal fun RepositoryItem(
     info: RepositoryInfo,
     provider: StringResourceProvider,
     config: RepoConfig,
@@ -158,13 +158,13 @@ private fun RepositoryItem(
                 OutlinedTextField(
                     value = strategyDisplay[strategyIdx],
                     onValueChange = {},
-                    modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, enabled = true).fillMaxWidth()
+                    modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, enabled = true).fillMaxWidth()
                         .focusRequester(strategyFocus),
                     readOnly = true,
                     label = mirrorStrategyLabel,
                     trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = strategyExpanded.value) },
                 )
-                ExposedDropdownMenu(
+                DropdownMenu(
                     expanded = strategyExpanded.value,
                     onDismissRequest = { strategyExpanded.value = false }
                 ) {
@@ -196,13 +196,13 @@ private fun RepositoryItem(
                 OutlinedTextField(
                     value = trustDisplay[trustIdx],
                     onValueChange = {},
-                    modifier = Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable, enabled = true).fillMaxWidth()
+                    modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, enabled = true).fillMaxWidth()
                         .focusRequester(trustFocus),
                     readOnly = true,
                     label = trustModeLabel,
                     trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = trustExpanded.value) },
                 )
-                ExposedDropdownMenu(
+                DropdownMenu(
                     expanded = trustExpanded.value,
                     onDismissRequest = { trustExpanded.value = false }
                 ) {
