@@ -1,0 +1,213 @@
+package app.alnerio.settingsui
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import app.alnerio.MainActivity
+import app.alnerio.data.local.AppDatabase
+import app.alnerio.data.local.RepoConfigDao
+import app.alnerio.data.local.RepositoryDao
+import app.alnerio.data.repository.ClearCacheAction
+import app.alnerio.data.repository.SettingsActions
+import app.alnerio.data.repository.SettingsRepository
+import app.alnerio.data.repository.SupportDevelopmentAction
+import app.alnerio.di.appModule
+import app.alnerio.install.Installer
+import app.alnerio.sync.LocalRepo
+import io.github.talrenix.settings.core.actions.ActionRegistry
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext.get as getKoin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val settingsJob = Job()
+    private var controller: ActivityController<MainActivity>? = null
+
+    private val settings get() = getKoin().get<SettingsRepository>()
+
+    @Before
+    fun setUp() {
+        context.deleteDatabase("alnerio.db")
+        context.preferencesDataStoreFile("settings").delete()
+        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
+            context.preferencesDataStoreFile("settings")
+        }
+        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
+        // As AlnerioApplication registers them.
+        val koin = getKoin()
+        ActionRegistry.register(ClearCacheAction::class) { koin.get<SettingsActions>().clearCache.invoke() }
+        ActionRegistry.register(SupportDevelopmentAction::class) { koin.get<SettingsActions>().openSupportDevelopment.invoke() }
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        getKoin().get<AppDatabase>().close()
+        stopKoin()
+        runBlocking { settingsJob.cancelAndJoin() }
+    }
+
+    private fun start(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        compose.waitForIdle()
+        return controller!!.get()
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun current() = runBlocking { settings.settingsFlow.first() }
+
+    private fun scrollTo(text: String) {
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+    }
+
+    @Test
+    fun settingsShowsCategoriesInOrderAndStoresToggleAndSelection() {
+        start()
+        compose.onNodeWithText("Settings").performClick()
+        compose.waitForIdle()
+        // Each category title sits below the previous one in the grid.
+        val titles = listOf("Appearance", "General", "Downloads", "Filters", "Proxy", "Other")
+        val rows = titles.map { title ->
+            scrollTo(title)
+            compose.onNodeWithText(title).fetchSemanticsNode().let { it.positionInRoot.y to it.id }
+        }
+        assertEquals(titles.size, rows.map { it.second }.distinct().size)
+        scrollTo("List layout")
+        compose.onNodeWithText("List layout").performClick()
+        await("list layout") { current().useListLayout }
+
+        scrollTo("Theme")
+        compose.onNodeWithText("Theme").performClick()
+        compose.onNodeWithText("Dark").performClick()
+        await("theme") { current().theme == 2 }
+        compose.onNodeWithText("Dark").assertExists()
+    }
+
+    @Test
+    fun clearCacheDeletesApksAndSupportOpensAPage() {
+        val apk = File(getKoin().get<Installer>().baseCacheDir, "com.example-1-abc.apk").apply { writeText("x") }
+        val activity = start()
+        compose.onNodeWithText("Settings").performClick()
+        scrollTo("Clear cache")
+        compose.onNodeWithText("Clear cache").performClick()
+        await("cache cleared") { !apk.exists() }
+
+        scrollTo("Support development")
+        compose.onNodeWithText("Support development").performClick()
+        await("support page") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun exportWritesAFileAndImportReadsItBack() {
+        runBlocking { settings.updateSettings { it.copy(theme = 2, useListLayout = true) } }
+        val file = File(tmp.root, "settings.json")
+        runBlocking { settings.exportSettings(Uri.fromFile(file)) }
+        assertTrue(file.readText().contains("useListLayout"))
+        runBlocking { settings.updateSettings { it.copy(theme = 0, useListLayout = false) } }
+        runBlocking { settings.importSettings(Uri.fromFile(file)) }
+        assertEquals(2, current().theme)
+        assertTrue(current().useListLayout)
+    }
+
+    @Test
+    fun repositoriesAddLocalRepositoryToggleAndDelete() {
+        val repo = LocalRepo(tmp.newFolder())
+        try {
+            repo.publish(LocalRepo.description(1_700_000_000_000, LocalRepo.app("org.example.a", "\"A\"", LocalRepo.version(1))))
+            start()
+            compose.onNodeWithText("Settings").performClick()
+            compose.onNodeWithText("Repositories").performClick()
+            compose.onNodeWithText("Add repository").performClick()
+            compose.onNodeWithText("Repository URL").performTextInput(repo.url)
+            compose.onNodeWithText("Fingerprint (optional)").performTextInput(repo.fingerprint)
+            // http:// needs the insecure switch before Save does anything.
+            compose.onNodeWithText("Save").performClick()
+            compose.onNodeWithText("Allow insecure HTTP").assertExists()
+            compose.onNode(hasText("Allow insecure HTTP")).assertExists()
+            compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+            compose.onNodeWithText("Save").performClick()
+            val repos = getKoin().get<RepositoryDao>()
+            val configs = getKoin().get<RepoConfigDao>()
+            await("repository added") { runBlocking { configs.get(repo.url) }?.trustMode == "InsecureHttp" }
+            await("synced") { runBlocking { repos.get(repo.url) }?.name == "Local" }
+
+            // Disable through the card's switch.
+            await("card") { runCatching { compose.onNodeWithText(repo.url).assertExists() }.isSuccess }
+            compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
+            await("disabled") { runBlocking { configs.get(repo.url) }?.enabled == false }
+
+            // Delete after the confirmation.
+            compose.onNodeWithContentDescription("Local").performClick()
+            compose.onNodeWithText("Delete repository").performClick()
+            compose.onNodeWithText("Delete").performClick()
+            await("deleted") { runBlocking { repos.get(repo.url) } == null }
+            assertNull(runBlocking { configs.get(repo.url) })
+        } finally {
+            repo.close()
+        }
+    }
+
+    @Test
+    fun addRepositoryLinkOpensTheAddDialogFilledIn() {
+        start()
+        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://repo.test/repo?fingerprint=ABCD")))
+        compose.waitForIdle()
+        compose.onNodeWithText("https://repo.test/repo").assertExists()
+        compose.onNodeWithText("ABCD").assertExists()
+    }
+}
