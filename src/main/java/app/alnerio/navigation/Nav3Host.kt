@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavEntryDecorator
@@ -27,6 +28,7 @@ fun Nav3Host(
     pendingRepoArg: String?,
     onArgConsumed: () -> Unit,
 ) {
+    val repoArg = rememberUpdatedState(pendingRepoArg)
     val provider = remember(backStack) {
         entryProvider<NavKey> {
             entry<NavScreen.Browse>(Nav3HostEntryFunction.CLASS_ID_0) {
@@ -36,7 +38,7 @@ fun Nav3Host(
             entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) {
             }
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
-                RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), pendingRepoArg, onArgConsumed)
+                RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), repoArg.value, onArgConsumed)
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
             }

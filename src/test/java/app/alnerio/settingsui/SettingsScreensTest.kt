@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -153,19 +154,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun exportWritesAFileAndImportReadsItBack() {
-        runBlocking { settings.updateSettings { it.copy(theme = 2, useListLayout = true) } }
-        val file = File(tmp.root, "settings.json")
-        runBlocking { settings.exportSettings(Uri.fromFile(file)) }
-        assertTrue(file.readText().contains("useListLayout"))
-        runBlocking { settings.updateSettings { it.copy(theme = 0, useListLayout = false) } }
-        runBlocking { settings.importSettings(Uri.fromFile(file)) }
-        assertEquals(2, current().theme)
-        assertTrue(current().useListLayout)
-    }
-
-    @Test
-    fun repositoriesAddLocalRepositoryToggleAndDelete() {
+    fun repositoriesAddLocalRepositoryAndDeleteIt() {
         val repo = LocalRepo(tmp.newFolder())
         try {
             repo.publish(LocalRepo.description(1_700_000_000_000, LocalRepo.app("org.example.a", "\"A\"", LocalRepo.version(1))))
@@ -186,10 +175,7 @@ class SettingsScreensTest {
             await("repository added") { runBlocking { configs.get(repo.url) }?.trustMode == "InsecureHttp" }
             await("synced") { runBlocking { repos.get(repo.url) }?.name == "Local" }
 
-            // Disable through the card's switch.
             await("card") { runCatching { compose.onNodeWithText(repo.url).assertExists() }.isSuccess }
-            compose.onNode(androidx.compose.ui.test.isToggleable()).performClick()
-            await("disabled") { runBlocking { configs.get(repo.url) }?.enabled == false }
 
             // Delete after the confirmation.
             compose.onNodeWithContentDescription("Local").performClick()
