@@ -21,6 +21,8 @@ import app.alnerio.viewmodel.AuthorListViewModel
 import app.alnerio.viewmodel.BrowseViewModel
 import app.alnerio.viewmodel.FavoritesViewModel
 import app.alnerio.viewmodel.UpdatesViewModel
+import app.alnerio.viewmodel.SettingsViewModel
+import app.alnerio.data.repository.SettingsActions
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
@@ -81,4 +83,8 @@ val appModule = module {
     viewModel { (pkg: String) -> AppDetailViewModel(pkg, get(), get(), get(), get(), get()) }
     viewModel { FavoritesViewModel(get(), get(), get(), get()) }
     viewModel { (author: String) -> AuthorListViewModel(author, get()) }
+
+    // Settings screens: one view model shared with the action buttons registered in ActionRegistry
+    single { SettingsViewModel(get(), get(), get(), get(), get()) }
+    single { SettingsActions(clearCache = { clearCachesAndSyncSettings() }, openSupportDevelopment = { openSettingsUrl() }) }
 }
