@@ -12,6 +12,7 @@ import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import app.alnerio.ui.routes.AuthorListRoute
+import app.alnerio.ui.routes.UpdatesRoute
 import app.alnerio.ui.screens.AppDetailRoute
 import app.alnerio.ui.screens.FavoritesRoute
 import app.alnerio.ui.screens.lifecycleAwareEntryContent
@@ -44,6 +45,7 @@ fun Nav3Host(
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
+                UpdatesRoute(null, null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 7) })
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
             }
