@@ -13,6 +13,7 @@ import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
 import app.alnerio.ui.routes.AuthorListRoute
+import app.alnerio.ui.routes.UpdatesRoute
 import app.alnerio.ui.screens.AppDetailRoute
 import app.alnerio.ui.screens.FavoritesRoute
 import app.alnerio.ui.screens.RepositorySettingsScreen
@@ -51,6 +52,7 @@ fun Nav3Host(
                 RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), repoArg.value, onArgConsumed)
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
+                UpdatesRoute(null, null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 7) })
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
                 SettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 1))
