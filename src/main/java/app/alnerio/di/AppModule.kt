@@ -11,6 +11,7 @@ import app.alnerio.data.repository.AppRepository
 import app.alnerio.data.repository.FavoritesRepository
 import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.RepositorySyncManager
+import app.alnerio.data.repository.SettingsActions
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
@@ -20,9 +21,8 @@ import app.alnerio.viewmodel.AppDetailViewModel
 import app.alnerio.viewmodel.AuthorListViewModel
 import app.alnerio.viewmodel.BrowseViewModel
 import app.alnerio.viewmodel.FavoritesViewModel
-import app.alnerio.viewmodel.UpdatesViewModel
 import app.alnerio.viewmodel.SettingsViewModel
-import app.alnerio.data.repository.SettingsActions
+import app.alnerio.viewmodel.UpdatesViewModel
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
