@@ -76,7 +76,7 @@ fun rememberStringResourceProvider(): StringResourceProvider {
 }
 
 @Composable
-private fun SectionTitle(text: String) {
+internal fun SectionTitle(text: String) {
     Text(
         text = text,
         modifier = Modifier.padding(start = 4.dp, top = 8.dp, bottom = 4.dp),
