@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -154,7 +156,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun repositoriesAddLocalRepositoryAndDeleteIt() {
+    fun repositoriesAddLocalRepositoryDisableAndDeleteIt() {
         val repo = LocalRepo(tmp.newFolder())
         try {
             repo.publish(LocalRepo.description(1_700_000_000_000, LocalRepo.app("org.example.a", "\"A\"", LocalRepo.version(1))))
@@ -177,8 +179,12 @@ class SettingsScreensTest {
 
             await("card") { runCatching { compose.onNodeWithText(repo.url).assertExists() }.isSuccess }
 
+            // Disable through the card's switch (semantics clicks: the card sits below the small test screen).
+            compose.onAllNodes(androidx.compose.ui.test.isToggleable()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            await("disabled") { runBlocking { configs.get(repo.url) }?.enabled == false }
+
             // Delete after the confirmation.
-            compose.onNodeWithContentDescription("Local").performClick()
+            compose.onNodeWithContentDescription("Local").performSemanticsAction(SemanticsActions.OnClick)
             compose.onNodeWithText("Delete repository").performClick()
             compose.onNodeWithText("Delete").performClick()
             await("deleted") { runBlocking { repos.get(repo.url) } == null }
