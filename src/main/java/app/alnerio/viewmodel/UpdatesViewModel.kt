@@ -139,7 +139,8 @@ class UpdatesViewModel(
             for (app in state.updates) {
                 if (app.packageName in state.installingPackages) continue
                 val variant = state.updateCandidates[app.packageName]
-                launch { if (variant != null) installer.install(variant) else installer.install(app) }
+                // Not children of the batch: cancelling it stops the loop, and each install ends through the installer.
+                viewModelScope.launch { if (variant != null) installer.install(variant) else installer.install(app) }
             }
         }
     }

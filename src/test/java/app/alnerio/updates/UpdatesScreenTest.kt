@@ -138,7 +138,7 @@ class UpdatesScreenTest {
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what (${installer.tasks.value})" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
@@ -151,6 +151,7 @@ class UpdatesScreenTest {
 
     @Test
     fun theTabShowsTheNotSyncedPlaceholderThenTheUpdateWithItsVersions() {
+        installOld("org.example.notes")
         openUpdates()
         waitFor("No repositories synced yet. Sync in Browse to look for updates.")
 
@@ -169,7 +170,9 @@ class UpdatesScreenTest {
         openUpdates()
         waitFor("Update available")
         compose.onNodeWithText("Update").performClick()
-        waitUntil("the install session") { installer.tasks.value["org.example.notes"] is TaskStage.Installing }
+        waitUntil("the install session") {
+            installer.tasks.value["org.example.notes"] is TaskStage.Installing && context.packageManager.packageInstaller.allSessions.size == 1
+        }
         waitFor("In progress")
         compose.onNodeWithText("Installing…").assertExists()
         assertEquals("/repo/org.example.notes-2.apk", server.takeRequest().target)
@@ -187,7 +190,12 @@ class UpdatesScreenTest {
         openUpdates()
         waitFor("Update all (2)")
         compose.onNodeWithText("Update all (2)").performClick()
-        waitUntil("both installs") { active("org.example.notes") && active("org.example.maps") }
+        // One app waits in its install session, the other for its turn.
+        waitUntil("both installs") {
+            active("org.example.notes") && active("org.example.maps") &&
+                context.packageManager.packageInstaller.allSessions.size == 1 &&
+                installer.tasks.value.values.any { it is TaskStage.Queued }
+        }
         waitFor("Cancel all")
 
         compose.onNodeWithText("Cancel all").performClick()
@@ -244,7 +252,7 @@ class UpdatesScreenTest {
         waitUntil("the error") { installer.errors.value.isNotEmpty() }
         waitFor("Installation errors (1)")
         compose.onNodeWithText("org.example.notes: ", substring = true).assertExists()
-        compose.onNodeWithContentDescription("Dismiss").performClick()
+        compose.onAllNodesWithContentDescription("Dismiss")[0].performClick()
         compose.onNodeWithText("Installation errors (1)").assertDoesNotExist()
         // The action in the top bar shows it again.
         compose.onNodeWithContentDescription("Installation errors (1)").performClick()
