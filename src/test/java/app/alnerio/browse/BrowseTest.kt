@@ -26,6 +26,7 @@ import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.local.RepositoryEntity
 import app.alnerio.data.model.SortOption
 import app.alnerio.data.remote.DbMirrorPolicyProvider
+import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
 import app.alnerio.navigation.BrowseEntry
@@ -44,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
@@ -142,8 +144,15 @@ class BrowseTest {
         waitFor("the apps") { shown("Notes") && shown("Clock") && shown("Game") }
     }
 
+    // DataStore runs an edit's transform in its caller's context, so the view model's own edits
+    // need the main thread: a change is made off it while the main looper keeps running.
+    private fun updateSettings(transform: (AppSettings) -> AppSettings) {
+        val job = CoroutineScope(Dispatchers.IO).launch { settings.updateSettings(transform) }
+        waitFor("the settings") { job.isCompleted }
+    }
+
     private fun setListLayout() {
-        runBlocking { settings.updateSettings { it.copy(useListLayout = true) } }
+        updateSettings { it.copy(useListLayout = true) }
         waitFor("the list") { tagShown("browse_list") }
     }
 
@@ -273,11 +282,11 @@ class BrowseTest {
 
     @Test
     fun theSortFollowsTheDefaultSortSetting() {
-        runBlocking { settings.updateSettings { it.copy(defaultSort = 3) } }
+        updateSettings { it.copy(defaultSort = 3) }
         val vm = getKoin().get<BrowseViewModel>()
         waitFor("size sort") { vm.sort.value == SortOption.SIZE }
         mapOf(0 to SortOption.NAME, 1 to SortOption.NAME, 4 to SortOption.ADDED, 9 to SortOption.LAST_UPDATED).forEach { (index, option) ->
-            runBlocking { settings.updateSettings { it.copy(defaultSort = index) } }
+            updateSettings { it.copy(defaultSort = index) }
             waitFor("sort $option for $index") { vm.sort.value == option }
         }
     }
