@@ -8,13 +8,21 @@ import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.repository.AppRepository
+import app.alnerio.data.repository.FavoritesRepository
 import app.alnerio.data.repository.InstalledAppsRepository
 import app.alnerio.data.repository.RepositorySyncManager
+import app.alnerio.data.repository.SettingsActions
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.install.Installer
 import app.alnerio.network.CoilCallFactory
+import app.alnerio.notify.UpdatesNotifier
 import app.alnerio.ui.components.snackbar.SnackbarManager
+import app.alnerio.viewmodel.AppDetailViewModel
+import app.alnerio.viewmodel.AuthorListViewModel
 import app.alnerio.viewmodel.BrowseViewModel
+import app.alnerio.viewmodel.FavoritesViewModel
+import app.alnerio.viewmodel.SettingsViewModel
+import app.alnerio.viewmodel.UpdatesViewModel
 import coil.Coil
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
@@ -65,4 +73,18 @@ val appModule = module {
             clients.getClient(DbHttpClientProvider.originOf(url), failOnTrustErrors)
         }
     }
+
+    // Updates: the updates-available notifier and the updates list state
+    single { UpdatesNotifier(androidContext(), get(), get(), get(), get()) }
+    viewModel { UpdatesViewModel(get(), get(), get(), get(), get()) }
+
+    // App detail, favourites and author list
+    single { FavoritesRepository(androidContext()) }
+    viewModel { (pkg: String) -> AppDetailViewModel(pkg, get(), get(), get(), get(), get()) }
+    viewModel { FavoritesViewModel(get(), get(), get(), get()) }
+    viewModel { (author: String) -> AuthorListViewModel(author, get()) }
+
+    // Settings screens: one view model shared with the action buttons registered in ActionRegistry
+    single { SettingsViewModel(get(), get(), get(), get(), get()) }
+    single { SettingsActions(clearCache = { clearCachesAndSyncSettings() }, openSupportDevelopment = { openSettingsUrl() }) }
 }

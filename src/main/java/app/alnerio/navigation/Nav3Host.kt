@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavEntryDecorator
@@ -11,7 +12,14 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
+import app.alnerio.ui.routes.AuthorListRoute
+import app.alnerio.ui.routes.UpdatesRoute
+import app.alnerio.ui.screens.AppDetailRoute
+import app.alnerio.ui.screens.FavoritesRoute
+import app.alnerio.ui.screens.RepositorySettingsScreen
+import app.alnerio.ui.screens.SettingsScreen
 import app.alnerio.ui.screens.lifecycleAwareEntryContent
+import org.koin.compose.koinInject
 
 /**
  * Shows the top of [backStack]; each route's screen plugs in at its entry below. Back pops one
@@ -24,25 +32,36 @@ fun Nav3Host(
     pendingRepoArg: String?,
     onArgConsumed: () -> Unit,
 ) {
+    val repoArg = rememberUpdatedState(pendingRepoArg)
     val provider = remember(backStack) {
         entryProvider<NavKey> {
             entry<NavScreen.Browse>(Nav3HostEntryFunction.CLASS_ID_0) {
                 BrowseEntry(backStack)
             }
             entry<NavScreen.Favorites>(Nav3HostEntryFunction.CLASS_ID_1) {
+                FavoritesRoute(null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 2) })
             }
-            entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) {
+            entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) { detail ->
+                AppDetailRoute(
+                    detail.pkg,
+                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 0) },
+                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 1) },
+                )
             }
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
+                RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), repoArg.value, onArgConsumed)
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
+                UpdatesRoute(null, null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 7) })
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
+                SettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 1))
             }
             entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) { key ->
                 CategoriesEntry(key, backStack)
             }
-            entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) {
+            entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) { authorList ->
+                AuthorListRoute(authorList.authorName, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 3) })
             }
         }
     }
