@@ -7,7 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -67,6 +71,9 @@ class ShellTest {
         return controller!!.get()
     }
 
+    private fun tab(label: String) =
+        compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+
     private fun back() {
         controller!!.get().onBackPressedDispatcher.onBackPressed()
         compose.waitForIdle()
@@ -75,22 +82,22 @@ class ShellTest {
     @Test
     fun tabsSwitchAndTheBackStackPushesAndPops() {
         start()
-        listOf("Browse", "Updates", "Favorites", "Settings").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText("Browse").assertIsSelected()
+        listOf("Browse", "Updates", "Favorites", "Settings").forEach { tab(it).assertExists() }
+        tab("Browse").assertIsSelected()
 
-        compose.onNodeWithText("Updates").performClick()
-        compose.onNodeWithText("Updates").assertIsSelected()
-        compose.onNodeWithText("Browse").assertIsNotSelected()
+        tab("Updates").performClick()
+        tab("Updates").assertIsSelected()
+        tab("Browse").assertIsNotSelected()
 
         // An add-repository link pushes the repository settings, which belong to the Settings tab.
         controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/repo")))
         compose.waitForIdle()
-        compose.onNodeWithText("Settings").assertIsSelected()
+        tab("Settings").assertIsSelected()
 
         back()
-        compose.onNodeWithText("Updates").assertIsSelected()
+        tab("Updates").assertIsSelected()
         back()
-        compose.onNodeWithText("Browse").assertIsSelected()
+        tab("Browse").assertIsSelected()
     }
 
     @Test
