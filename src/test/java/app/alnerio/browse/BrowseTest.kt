@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -43,7 +44,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -109,7 +109,13 @@ class BrowseTest {
         controller?.pause()?.stop()?.destroy()
         getKoin().get<AppDatabase>().close()
         stopKoin()
-        runBlocking { settingsJob.cancelAndJoin() }
+        // A pending edit of the view model may still need the main thread to finish cancelling.
+        settingsJob.cancel()
+        val end = System.currentTimeMillis() + 30_000
+        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         repo.close()
     }
 
@@ -214,6 +220,12 @@ class BrowseTest {
         assertEquals(true, stored.reverseSort)
     }
 
+    // The button shows its icon again once the running sync is over.
+    private fun clickSync() {
+        waitFor("the sync button") { compose.onAllNodesWithContentDescription("Sync").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Sync").performClick()
+    }
+
     @Test
     fun theSyncButtonShowsStatusAndProgressAndAFailingRepositoryShowsTheErrorBanner() {
         start()
@@ -227,7 +239,7 @@ class BrowseTest {
             }
         }
         try {
-            compose.onNodeWithContentDescription("Sync").performClick()
+            clickSync()
             waitFor("the sync status") { shown("Syncing Local (1/1)") }
         } finally {
             release.countDown()
@@ -235,7 +247,7 @@ class BrowseTest {
         waitFor("the end of the sync") { !shown("Syncing Local (1/1)") }
 
         addRepository(repo.server.url("/missing").toString().trimEnd('/'), "Broken")
-        compose.onNodeWithContentDescription("Sync").performClick()
+        clickSync()
         waitFor("the error banner") { shown("Sync completed with errors:") }
         compose.onNodeWithText("• Broken: ", substring = true).assertDoesNotExist()
         compose.onNodeWithText("Show details").performClick()
