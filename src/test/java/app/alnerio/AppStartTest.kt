@@ -4,7 +4,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.data.repository.SupportDevelopmentAction
 import app.alnerio.data.repository.RepositorySyncManager
@@ -16,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -36,6 +36,8 @@ class AppStartTest {
         assertNotNull(koin.get<Installer>())
         assertNotNull(NotificationManagerCompat.from(app).getNotificationChannel(UPDATES_CHANNEL_ID))
         assertEquals(SoftkeyMode.AUTO, Yapchik._mode)
+        // Both settings actions are registered; the support one only posts an event.
+        assertTrue(runBlocking { ActionRegistry.execute(SupportDevelopmentAction::class) })
 
         // startupTask schedules the periodic sync on the IO dispatcher.
         val workManager = WorkManager.getInstance(app)
