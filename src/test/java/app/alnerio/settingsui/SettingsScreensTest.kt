@@ -9,18 +9,24 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onAllNodesWithText
+import android.app.Activity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
 import app.alnerio.data.local.AppDatabase
+import app.alnerio.data.local.RepoConfig
 import app.alnerio.data.local.RepoConfigDao
+import app.alnerio.data.local.RepositoryEntity
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.data.repository.SettingsActions
@@ -201,5 +207,105 @@ class SettingsScreensTest {
         compose.waitForIdle()
         compose.onNodeWithText("https://repo.test/repo").assertExists()
         compose.onNodeWithText("ABCD").assertExists()
+    }
+
+    /** Stores repositories as if added earlier, with the first sync already done. */
+    private fun seedRepos(vararg urls: String, trustMode: String = "HttpsOnly") = runBlocking {
+        settings.updateSettings { it.copy(lastSyncAt = 1) }
+        urls.forEachIndexed { i, url ->
+            getKoin().get<RepositoryDao>().upsert(RepositoryEntity(url, "R$i"))
+            getKoin().get<RepoConfigDao>().upsert(RepoConfig(url, trustMode = trustMode))
+        }
+    }
+
+    private fun config(url: String) = runBlocking { getKoin().get<RepoConfigDao>().get(url) }
+
+    private fun openRepositories() {
+        start()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("Repositories").performClick()
+        compose.waitForIdle()
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    @Test
+    fun repositoryCardStoresMirrorStrategyAndTrustMode() {
+        val url = "https://repo.test/repo"
+        seedRepos(url)
+        openRepositories()
+        click("Sticky last good")
+        click("Round robin")
+        await("strategy") { config(url)?.strategy == "RoundRobin" }
+        click("HTTPS only")
+        click("Pinned certificates")
+        await("trust mode") { config(url)?.trustMode == "Pinned" }
+        compose.onNodeWithText("Certificate pins").performTextInput("sha256/AAA")
+        await("pins") { config(url)?.pins == "sha256/AAA" }
+        assertEquals("RoundRobin", config(url)?.strategy)
+    }
+
+    @Test
+    fun advancedDialogEditsBasicAuthAndMirrorsButNoBlankMirror() {
+        val url = "https://repo.test/repo"
+        seedRepos(url)
+        openRepositories()
+        compose.onNodeWithContentDescription("R0").performSemanticsAction(SemanticsActions.OnClick)
+        click("Edit")
+        compose.onNodeWithText("User name").performTextInput("ann")
+        compose.onNodeWithText("Password").performTextInput("pw")
+        compose.onNodeWithText("Mirror").performTextInput("   ")
+        compose.onNodeWithText("Add").assertIsNotEnabled()
+        compose.onNodeWithText("   ").performTextReplacement("https://m.test/repo")
+        click("Add")
+        click("Save")
+        await("advanced saved") { config(url)?.basicAuthPassword == "pw" }
+        assertEquals("ann", config(url)?.basicAuthUser)
+        assertEquals(listOf("https://m.test/repo"), config(url)?.customMirrors)
+    }
+
+    @Test
+    fun forgetMirrorShowsItsSnackbarAndSyncNowSyncsOnlyThatRepository() {
+        val a = LocalRepo(tmp.newFolder())
+        val b = LocalRepo(tmp.newFolder())
+        try {
+            for (repo in listOf(a, b)) repo.publish(LocalRepo.description(1_700_000_000_000, LocalRepo.app("org.example.a", "\"A\"", LocalRepo.version(1))))
+            seedRepos(a.url, b.url, trustMode = "InsecureHttp")
+            openRepositories()
+            compose.onAllNodesWithText("Forget mirror").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            await("snackbar") { compose.onAllNodesWithText("Forgot the last good mirror of", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+            compose.onAllNodesWithText("Sync now").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            val repos = getKoin().get<RepositoryDao>()
+            await("one synced") { runBlocking { repos.getAll() }.any { it.name == "Local" } }
+            val synced = runBlocking { repos.getAll() }.filter { it.name == "Local" }.map { it.url }
+            assertEquals(1, synced.size)
+            assertEquals(listOf(a, b).filter { it.requests.isNotEmpty() }.map { it.url }, synced)
+        } finally {
+            a.close()
+            b.close()
+        }
+    }
+
+    @Test
+    fun exportThroughTheMenuWritesAFileAndImportReadsItBack() {
+        runBlocking { settings.updateSettings { it.copy(theme = 2) } }
+        val uri = Uri.parse("content://test.documents/settings.json")
+        val written = java.io.ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(uri, written)
+        val activity = start()
+        compose.onNodeWithText("Settings").performClick()
+        fun chooseFromMenu(item: String) {
+            compose.onNodeWithContentDescription("More options").performClick()
+            compose.onNodeWithText(item).performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        }
+        chooseFromMenu("Export settings")
+        await("exported") { written.size() > 0 }
+        shadowOf(context.contentResolver).registerInputStream(uri, written.toByteArray().inputStream())
+        runBlocking { settings.updateSettings { it.copy(theme = 1) } }
+        chooseFromMenu("Import settings")
+        await("imported") { current().theme == 2 }
     }
 }
