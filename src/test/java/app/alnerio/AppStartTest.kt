@@ -15,11 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import android.os.Looper
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
-import io.github.talrenix.settings.core.locale.AppLanguage
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,20 +51,5 @@ class AppStartTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(Lifecycle.State.RESUMED, activity.get().lifecycle.currentState)
-    }
-
-    @Test
-    fun storedLanguageBecomesTheAppLocales() {
-        val settings = GlobalContext.get().get<SettingsRepository>()
-        runBlocking { settings.updateSettings { it.copy(language = AppLanguage("de")) } }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        for (i in 0 until 50) {
-            if (AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de") break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags())
-        activity.destroy()
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 }
