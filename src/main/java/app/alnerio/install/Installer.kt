@@ -330,7 +330,8 @@ class Installer(
                 }
                 val wait = async { InstallSessionEventWait(session.events, true)() }
                 waits[pkg] = wait
-                session.commit()
+                // A cancel that came before the wait was registered found nothing to stop.
+                if (isCancelled(pkg)) wait.cancel() else session.commit()
                 val event = try {
                     wait.await()
                 } catch (e: CancellationException) {

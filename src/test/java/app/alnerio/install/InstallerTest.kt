@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.MockResponse
@@ -197,6 +198,19 @@ class InstallerTest {
         assertEquals(TaskStage.Cancelled, stages.last())
         assertTrue(cachedFiles().isEmpty())
         assertFalse(installer.isCancelled("app.a"))
+    }
+
+    @Test
+    fun cancelAsInstallingStartsIsHonoured() {
+        serveApk()
+        val stages = stagesOf("app.a")
+        // Cancels on the first Installing stage, before the session is committed and waited on.
+        scope.launch(Dispatchers.Unconfined) {
+            installer.tasks.first { it["app.a"] is TaskStage.Installing }
+            installer.cancel("app.a")
+        }
+        assertFalse(awaitResult(scope.async { installer.install(variant()) }))
+        assertEquals(TaskStage.Cancelled, stages.last())
     }
 
     @Test
