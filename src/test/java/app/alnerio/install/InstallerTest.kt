@@ -21,6 +21,7 @@ import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
+import com.quararex.dhizuku.api.Dhizuku
 import java.io.File
 import java.security.MessageDigest
 import java.util.Collections
@@ -49,9 +50,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rikka.shizuku.Shizuku
+import stubs.dhizuku.DhizukuStandIn
+import stubs.shizuku.ShizukuStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -78,6 +83,8 @@ class InstallerTest {
         server.close()
         getKoin().get<AppDatabase>().close()
         stopKoin()
+        Shizuku.onBinderReceived(null, context.packageName)
+        Dhizuku.remote = null
     }
 
     private fun sha(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
@@ -248,6 +255,31 @@ class InstallerTest {
         serveApk()
         assertFalse(awaitResult(scope.async { installer.install(variant("app.c")) }))
         assertTrue(sessionIds().isEmpty())
+    }
+
+    @Test
+    fun shizukuModeInstallsThroughTheShizukuService() {
+        settings { it.copy(installerMode = 2, fallbackInstallerMode = 0) }
+        Shizuku.onBinderReceived(ShizukuStandIn(File(repoRoot(), "stubs/root")), context.packageName)
+        serveApk()
+        val stages = stagesOf("app.a")
+        assertTrue(awaitResult(scope.async { installer.install(variant()) }))
+        assertEquals(TaskStage.Finished(true), stages.last())
+        assertTrue(sessionIds().isEmpty())
+    }
+
+    @Test
+    fun dhizukuModeInstallsThroughTheSessionOnceGranted() {
+        settings { it.copy(installerMode = 3, fallbackInstallerMode = 0) }
+        Robolectric.setupContentProvider(DhizukuStandIn::class.java, Dhizuku.AUTHORITY)
+        serveApk()
+        val stages = stagesOf("app.a")
+        val result = scope.async { installer.install(variant()) }
+        waitUntil("the session") { sessionIds().isNotEmpty() }
+        sendStatus(sessionIds().single(), PackageInstaller.STATUS_SUCCESS)
+        assertTrue(awaitResult(result))
+        assertEquals(TaskStage.Finished(true), stages.last())
+        assertTrue(Dhizuku.isPermissionGranted())
     }
 
     @Test
