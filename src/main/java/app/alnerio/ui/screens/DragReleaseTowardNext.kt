@@ -27,9 +27,9 @@ internal class DragReleaseTowardNext(
         val prev = offsetAnimatable.value
         val clamped = newOff
         // The edge is hit when clamping leaves the offset unchanged and x is within 4 of
-        // maxBoundsX. For example, a bound of 300 with x at 297 counts.
+        // -maxBoundsX. For example, a bound of 300 with x at -297 counts.
         val atEdge = clamped == prev &&
-                maxBoundsX(containerWidth, scale.value) - prev.x <= 4f
+                maxBoundsX(containerWidth, scale.value) + prev.x <= 4f
         // A bound of zero or less means there is no horizontal pan room, so no page turn starts.
         val zoomed = maxBoundsX(containerWidth, scale.value) > 0f
 

@@ -68,7 +68,7 @@ fun FullscreenImageViewer(images: List<String>, index: Int, onDismiss: () -> Uni
                 val pageScope = rememberCoroutineScope()
                 val scale = remember(page) { Animatable(1f) }
                 val offset = remember(page) { Animatable(Offset.Zero, Offset.VectorConverter) }
-                LaunchedEffect(page, scale.value) { syncPageScale(page, pagerState, scale, currentPageScale) }
+                LaunchedEffect(page, scale.value, pagerState.currentPage) { syncPageScale(page, pagerState, scale, currentPageScale) }
                 LaunchedEffect(page, pagerState.currentPage, w, h) {
                     setUpPageControls(page, pagerState, w, h, scale, offset, pageScope, viewerScope, isNavigating, images,
                         zoomIn, zoomOut, toggleZoom, panLeft, panRight, panUp, panDown)
