@@ -7,6 +7,7 @@ import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
+import app.alnerio.data.remote.PlexusRepository
 import app.alnerio.data.repository.AppRepository
 import app.alnerio.data.repository.FavoritesRepository
 import app.alnerio.data.repository.InstalledAppsRepository
@@ -83,6 +84,9 @@ val appModule = module {
     viewModel { (pkg: String) -> AppDetailViewModel(pkg, get(), get(), get(), get(), get()) }
     viewModel { FavoritesViewModel(get(), get(), get(), get()) }
     viewModel { (author: String) -> AuthorListViewModel(author, get()) }
+
+    // Plexus scores shown on the detail screen
+    single { PlexusRepository(get()) }
 
     // Settings screens: one view model shared with the action buttons registered in ActionRegistry
     single { SettingsViewModel(get(), get(), get(), get(), get()) }

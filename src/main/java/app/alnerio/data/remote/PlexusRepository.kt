@@ -5,6 +5,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import okhttp3.Request
 
 /**
  * Fetches Plexus scores per package for the review UI.
@@ -53,5 +55,28 @@ class PlexusRepository(private val httpClientProvider: DbHttpClientProvider) {
         // fetch.
         cache[packageId] = CachedPlexus(data = fetched, fetchedAt = now)
         fetched
+    }
+
+    /** GET of the package's scores; null when the service doesn't know the package. */
+    private suspend fun PlexusFetch(packageId: String): PlexusApp? {
+        val url = "${baseUrl.trimEnd('/')}/api/v1/apps/$packageId?scores=true"
+        val client = httpClientProvider.getClient(DbHttpClientProvider.originOf(url), false)
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (response.code == 404) return null
+            if (!response.isSuccessful) throw java.io.IOException("Plexus: HTTP ${response.code} for $packageId")
+            // The service wraps the app in "data".
+            val body = json.parseToJsonElement(response.body.string())
+            val app = (body as? JsonObject)?.get("data") ?: body
+            return json.decodeFromJsonElement(PlexusApp.serializer(), app)
+        }
+    }
+
+    companion object {
+        /** The Plexus service; tests point it at a server on this machine. */
+        @Volatile
+        var baseUrl: String = "https://plexus.techlore.tech"
+
+        /** The service's web page of [packageName]. */
+        fun pageUrl(packageName: String): String = "${baseUrl.trimEnd('/')}/apps/$packageName"
     }
 }
