@@ -39,6 +39,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SearchOff
 import androidx.compose.material.icons.filled.Sort
 import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -64,6 +65,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,11 +86,14 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
 import app.alnerio.R
 import app.alnerio.data.local.AppDao_Impl
+import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.model.SortOption
 import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.helper.tvFocusRing
+import app.alnerio.install.Installer
+import app.alnerio.install.TaskStage
 import app.alnerio.ui.components.AdaptiveAppCard
 import app.alnerio.ui.components.AppIcon
 import app.alnerio.ui.components.AppTexts
@@ -99,6 +104,7 @@ import app.alnerio.ui.components.VoiceSearchButton
 import app.alnerio.viewmodel.UiText
 import com.mitaro.yapchik.SoftkeyController
 import com.mitaro.yapchik.Yapchik
+import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 /** Grid columns by screen width in dp: 2, then 3 above 600, 4 above 900, 5 above 1200, 6 above 1400. */
@@ -422,6 +428,11 @@ private fun BrowseResults(
         return
     }
     val padding = PaddingValues(16.dp)
+    // A long press on a card opens the "install from" picker with the app's versions.
+    val scope = rememberCoroutineScope()
+    val dao = koinInject<AppDao_Impl>()
+    val selected = remember { mutableStateOf<FDroidApp?>(null) }
+    val candidates = remember { mutableStateOf<List<AppVariant>>(emptyList()) }
     if (useListLayout) {
         LazyColumn(
             Modifier.fillMaxSize().testTag("browse_list"),
@@ -431,7 +442,8 @@ private fun BrowseResults(
             items(items.itemCount, key = items.itemKey { it.packageName }) { index ->
                 val app = items[index] ?: return@items
                 val onClick = remember(onAppClick, app) { BrowseScreenKtExternalSyntheticLambda17(onAppClick as (Any?) -> Any?, app, 1) }
-                AppListRow(app, { onClick() }, {}, false)
+                val onLongClick = remember(app) { BrowseScreenKtExternalSyntheticLambda20(app, scope, selected, dao, candidates, 0) }
+                AppListRow(app, { onClick() }, { onLongClick() }, false)
             }
         }
     } else {
@@ -446,10 +458,54 @@ private fun BrowseResults(
             items(items.itemCount, key = items.itemKey { it.packageName }) { index ->
                 val app = items[index] ?: return@items
                 val onClick = remember(onAppClick, app) { BrowseScreenKtExternalSyntheticLambda17(onAppClick as (Any?) -> Any?, app, 1) }
-                AdaptiveAppCard(app, index == 0, { onClick() })
+                val onLongClick = remember(app) { BrowseScreenKtExternalSyntheticLambda20(app, scope, selected, dao, candidates, 0) }
+                AdaptiveAppCard(app, index == 0, { onClick() }, { onLongClick() })
             }
         }
     }
+    selected.value?.let { app ->
+        val installer = koinInject<Installer>()
+        val tasks by installer.tasks.collectAsState()
+        val stage = tasks[app.packageName]
+        InstallFromDialog(
+            app, candidates.value, stage != null && stage !is TaskStage.Finished && stage !is TaskStage.Cancelled,
+            onDismiss = { selected.value = null; candidates.value = emptyList() },
+            onInstall = { target -> installer.scope.launch { installer.installFromShelf(target) } },
+            onUninstall = { installer.uninstall(app.packageName) },
+        )
+    }
+}
+
+/** Up to 20 versions of [app] from every repository that has it; uninstall when it is installed. */
+@Composable
+fun InstallFromDialog(
+    app: FDroidApp,
+    variants: List<AppVariant>,
+    isWorking: Boolean,
+    onDismiss: () -> Unit,
+    onInstall: (AppVariant) -> Unit,
+    onUninstall: () -> Unit,
+) {
+    val context = LocalContext.current
+    val installed = remember(app.packageName, isWorking) {
+        runCatching { context.packageManager.getPackageInfo(app.packageName, 0) }.isSuccess
+    }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.install_from, app.name)) },
+        text = {
+            val shown = variants.take(20)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(shown.size, key = { "${shown[it].repositoryUrl}|${shown[it].sha256}" }) { index ->
+                    InstallVariantItem(shown, index, isWorking, onInstall)
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.close)) } },
+        dismissButton = if (installed) {
+            { TextButton(onClick = onUninstall, enabled = !isWorking) { Text(stringResource(R.string.uninstall)) } }
+        } else null,
+    )
 }
 
 @Composable
