@@ -51,13 +51,14 @@ class InstallFromTest {
         startKoin { androidContext(context); modules(appModule) }
         val app = FDroidApp("org.example.notes", "Notes", "Take notes", "", "", "1.4", 14, 1536, "notes.apk",
             "", "Writing", "Ann Author", "", "", 1, 2, repository = "Beta", repositoryUrl = server.url("/b").toString())
-        fun variant(repo: String, name: String, code: Long) = AppVariant(app.packageName, server.url("/$repo").toString(), name,
-            "1.$code", code, server.url("/$repo/notes_$code.apk").toString(), "00".repeat(32), 1536)
+        fun variant(repo: String, name: String, code: Long, reproducible: Boolean) = AppVariant(app.packageName,
+            server.url("/$repo").toString(), name, "1.$code", code, server.url("/$repo/notes_$code.apk").toString(),
+            "00".repeat(32), 1536, reproducible = reproducible)
         runBlocking {
             val dao = getKoin().get<AppDao>()
             dao.insertAll(listOf(app))
-            dao.upsertVariant(variant("a", "Alpha", 13))
-            dao.upsertVariant(variant("b", "Beta", 14))
+            dao.upsertVariant(variant("a", "Alpha", 13, reproducible = true))
+            dao.upsertVariant(variant("b", "Beta", 14, reproducible = false))
         }
     }
 
@@ -78,6 +79,8 @@ class InstallFromTest {
         compose.waitUntil(5000) { compose.onAllNodesWithText("Alpha").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Install Notes from…").assertExists()
         compose.onNodeWithText("Beta").assertExists()
+        // Only the reproducible version carries the badge (the setting is on by default).
+        assertEquals(1, compose.onAllNodesWithText("Reproducible").fetchSemanticsNodes().size)
         compose.onNodeWithText("Alpha").performClick()
         assertEquals("/a/notes_13.apk", server.takeRequest(10, TimeUnit.SECONDS)!!.url.encodedPath)
     }

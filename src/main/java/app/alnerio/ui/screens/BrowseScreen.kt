@@ -199,7 +199,7 @@ fun BrowseScreen(
                     }
                     ErrorBanner(lines.firstOrNull() ?: text, details, onClearError)
                 }
-                BrowseResults(pagingItems, query, settings.useListLayout, onAppClick)
+                BrowseResults(pagingItems, query, settings.useListLayout, onAppClick, settings.showReproducibleBadges)
             }
         }
     }
@@ -421,6 +421,7 @@ private fun BrowseResults(
     query: String,
     useListLayout: Boolean,
     onAppClick: (FDroidApp) -> Unit,
+    showReproducible: Boolean,
 ) {
     val loading = items.loadState.refresh is LoadState.Loading
     if (items.itemCount == 0 && !loading) {
@@ -472,6 +473,7 @@ private fun BrowseResults(
             onDismiss = { selected.value = null; candidates.value = emptyList() },
             onInstall = { target -> installer.scope.launch { installer.installFromShelf(target) } },
             onUninstall = { installer.uninstall(app.packageName) },
+            showReproducible = showReproducible,
         )
     }
 }
@@ -485,6 +487,7 @@ fun InstallFromDialog(
     onDismiss: () -> Unit,
     onInstall: (AppVariant) -> Unit,
     onUninstall: () -> Unit,
+    showReproducible: Boolean = false,
 ) {
     val context = LocalContext.current
     val installed = remember(app.packageName, isWorking) {
@@ -497,7 +500,7 @@ fun InstallFromDialog(
             val shown = variants.take(20)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(shown.size, key = { "${shown[it].repositoryUrl}|${shown[it].sha256}" }) { index ->
-                    InstallVariantItem(shown, index, isWorking, onInstall)
+                    InstallVariantItem(shown, index, isWorking, onInstall, showReproducible)
                 }
             }
         },

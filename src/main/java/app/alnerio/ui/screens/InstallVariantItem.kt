@@ -30,6 +30,7 @@ fun InstallVariantItem(
     index: Int,
     isWorking: Boolean,
     onInstall: (AppVariant) -> Unit,
+    showReproducible: Boolean = false,
 ) {
     // Index must lie within variants; an out-of-range index throws instead of rendering nothing.
     val variant = variants[index]
@@ -70,6 +71,7 @@ fun InstallVariantItem(
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
+                ReproducibleBadge(showReproducible && variant.reproducible)
                 // Tells the user why this variant's install controls are disabled.
                 if (!isCompatible) {
                     Text(
