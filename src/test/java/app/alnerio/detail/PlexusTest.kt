@@ -51,9 +51,9 @@ class PlexusTest {
         "", "Writing", "Ann Author", "", "", 1, 2, repository = "Local", repositoryUrl = "http://127.0.0.1/repo")
 
     // Serves scores for org.example.notes only; any other package is unknown (404).
-    private val scores = """{"data":{"package":"org.example.notes","name":"Notes","scores":{
+    private val scores = """{"package":"org.example.notes","name":"Notes","scores":{
         "native":{"numerator":3.6,"denominator":4,"total_count":5,"rating_type":"native"},
-        "micro_g":{"numerator":2.0,"denominator":4,"total_count":3,"rating_type":"micro_g"}}}}"""
+        "micro_g":{"numerator":2.0,"denominator":4,"total_count":3,"rating_type":"micro_g"}}}"""
 
     @Before
     fun setUp() {

@@ -5,7 +5,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import okhttp3.Request
 
 /**
@@ -59,22 +58,22 @@ class PlexusRepository(private val httpClientProvider: DbHttpClientProvider) {
 
     /** GET of the package's scores; null when the service doesn't know the package. */
     private suspend fun PlexusFetch(packageId: String): PlexusApp? {
-        val url = "${baseUrl.trimEnd('/')}/api/v1/apps/$packageId?scores=true"
+        val url = "${baseUrl.trimEnd('/')}/api/v1/apps/$packageId"
         val client = httpClientProvider.getClient(DbHttpClientProvider.originOf(url), false)
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (response.code == 404) return null
             if (!response.isSuccessful) throw java.io.IOException("Plexus: HTTP ${response.code} for $packageId")
-            // The service wraps the app in "data".
-            val body = json.parseToJsonElement(response.body.string())
-            val app = (body as? JsonObject)?.get("data") ?: body
-            return json.decodeFromJsonElement(PlexusApp.serializer(), app)
+            return json.decodeFromString(PlexusApp.serializer(), response.body.string())
         }
     }
 
     companion object {
-        /** The Plexus service; tests point it at a server on this machine. */
+        /**
+         * The Plexus service: app scores as JSON under api/v1/apps/<package>. The code names no
+         * address, so it is a server on this machine (stubs/plexus) unless set; tests set it.
+         */
         @Volatile
-        var baseUrl: String = "https://plexus.techlore.tech"
+        var baseUrl: String = "http://127.0.0.1:8766"
 
         /** The service's web page of [packageName]. */
         fun pageUrl(packageName: String): String = "${baseUrl.trimEnd('/')}/apps/$packageName"
