@@ -5,6 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import okhttp3.Request
 
 /**
  * Fetches Plexus scores per package for the review UI.
@@ -53,5 +54,28 @@ class PlexusRepository(private val httpClientProvider: DbHttpClientProvider) {
         // fetch.
         cache[packageId] = CachedPlexus(data = fetched, fetchedAt = now)
         fetched
+    }
+
+    /** GET of the package's scores; null when the service doesn't know the package. */
+    private suspend fun PlexusFetch(packageId: String): PlexusApp? {
+        val url = "${baseUrl.trimEnd('/')}/api/v1/apps/$packageId"
+        val client = httpClientProvider.getClient(DbHttpClientProvider.originOf(url), false)
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (response.code == 404) return null
+            if (!response.isSuccessful) throw java.io.IOException("Plexus: HTTP ${response.code} for $packageId")
+            return json.decodeFromString(PlexusApp.serializer(), response.body.string())
+        }
+    }
+
+    companion object {
+        /**
+         * The Plexus service: app scores as JSON under api/v1/apps/<package>. The code names no
+         * address, so it is a server on this machine (stubs/plexus) unless set; tests set it.
+         */
+        @Volatile
+        var baseUrl: String = "http://127.0.0.1:8766"
+
+        /** The service's web page of [packageName]. */
+        fun pageUrl(packageName: String): String = "${baseUrl.trimEnd('/')}/apps/$packageName"
     }
 }
