@@ -1,6 +1,7 @@
 package app.alnerio
 
 import android.app.Application
+import android.content.Context
 import androidx.work.Configuration
 
 import app.alnerio.data.repository.ClearCacheAction
@@ -31,43 +32,7 @@ class AlnerioApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        // Soft key handling is set up only once per process
-        if (Yapchik.app == null) {
-            Yapchik.app = this
-            val sharedPreferences = applicationContext.getSharedPreferences("yapchik", MODE_PRIVATE)
-            Yapchik.prefs = sharedPreferences
-            val savedMode = sharedPreferences?.getString("mode", null)
-            // A missing or unrecognised saved name falls back to AUTO.
-            Yapchik._mode = SoftkeyMode.values().firstOrNull { it.name == savedMode } ?: SoftkeyMode.AUTO
-
-            val prefs = Yapchik.prefs
-            val profileId = prefs?.getString("profile_id", null)
-            // Stays null when no profile id is saved or the id matches no built-in profile.
-            Yapchik._keyProfile = if (prefs != null && profileId != null) {
-                if (profileId == "custom") {
-                    // A custom profile holds one key per side, read as 1 and 2 when never stored.
-                    KeyProfile(
-                        "custom",
-                        "Custom (detected)",
-                        setOf(prefs.getInt("custom_left", 1)),
-                        setOf(prefs.getInt("custom_right", 2))
-                    )
-                } else {
-                    KeyProfile.BUILT_IN.firstOrNull { it.id == profileId }
-                }
-            } else {
-                null
-            }
-
-            val guardPrefs = Yapchik.prefs
-            // A stored 0 is kept as 0; only a missing key leaves the guard unset as null.
-            Yapchik._navGuardDp = if (guardPrefs == null || !guardPrefs.contains("nav_guard_dp")) {
-                null
-            } else {
-                guardPrefs.getInt("nav_guard_dp", 0)
-            }
-            registerActivityLifecycleCallbacks(Yapchik.lifecycleHook)
-        }
+        installYapchik(this)
         startKoin {
             androidLogger(Level.WARNING)
             androidContext(this@AlnerioApplication)
@@ -91,5 +56,46 @@ class AlnerioApplication : Application(), Configuration.Provider {
                 startupTask(this@AlnerioApplication, koin)
             }
         }
+    }
+}
+
+/** Restores the soft-key mode, key profile and bar guard from the "yapchik" prefs and hooks the activities. */
+fun installYapchik(app: Application) {
+    // Soft key handling is set up only once per process
+    if (Yapchik.app == null) {
+        Yapchik.app = app
+        val sharedPreferences = app.applicationContext.getSharedPreferences("yapchik", Context.MODE_PRIVATE)
+        Yapchik.prefs = sharedPreferences
+        val savedMode = sharedPreferences?.getString("mode", null)
+        // A missing or unrecognised saved name falls back to AUTO.
+        Yapchik._mode = SoftkeyMode.values().firstOrNull { it.name == savedMode } ?: SoftkeyMode.AUTO
+
+        val prefs = Yapchik.prefs
+        val profileId = prefs?.getString("profile_id", null)
+        // Stays null when no profile id is saved or the id matches no built-in profile.
+        Yapchik._keyProfile = if (prefs != null && profileId != null) {
+            if (profileId == "custom") {
+                // A custom profile holds one key per side, read as 1 and 2 when never stored.
+                KeyProfile(
+                    "custom",
+                    "Custom (detected)",
+                    setOf(prefs.getInt("custom_left", 1)),
+                    setOf(prefs.getInt("custom_right", 2))
+                )
+            } else {
+                KeyProfile.BUILT_IN.firstOrNull { it.id == profileId }
+            }
+        } else {
+            null
+        }
+
+        val guardPrefs = Yapchik.prefs
+        // A stored 0 is kept as 0; only a missing key leaves the guard unset as null.
+        Yapchik._navGuardDp = if (guardPrefs == null || !guardPrefs.contains("nav_guard_dp")) {
+            null
+        } else {
+            guardPrefs.getInt("nav_guard_dp", 0)
+        }
+        app.registerActivityLifecycleCallbacks(Yapchik.lifecycleHook)
     }
 }

@@ -13,11 +13,15 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import androidx.test.core.app.ApplicationProvider
+import app.alnerio.data.repository.AlertBannerDefinition
+import app.alnerio.data.repository.AlertBanners
+import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
 import app.alnerio.helper.DebugLog
 import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda10
@@ -25,6 +29,9 @@ import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda14
 import app.alnerio.navigation.NavScreen
 import app.alnerio.ui.components.DebugOverlay
 import app.alnerio.ui.components.snackbar.SnackbarManager
+import java.time.LocalDate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -139,11 +146,37 @@ class ShellTest {
         }
     }
 
+    /** The banner's end date set to a day around today's (the scaffold reads LocalDate.now()). */
+    private fun bannerEnds(date: LocalDate) =
+        AlertBannerDefinition::class.java.getField("expiryDate").apply { isAccessible = true }
+            .set(AlertBanners.KEEP_ANDROID_OPEN, date)
+
     @Test
-    fun alertBannerHidesAfterItsEndDate() {
-        // The banner ends on 2026-09-01; past that day it stays hidden though never dismissed.
-        start()
-        compose.onNodeWithText("Read more").assertDoesNotExist()
+    fun alertBannerShowsThroughItsEndDateUntilDismissed() {
+        val endDate = AlertBanners.KEEP_ANDROID_OPEN.expiryDate
+        try {
+            // Past its end date it stays hidden though never dismissed.
+            bannerEnds(LocalDate.now().minusDays(1))
+            start()
+            compose.onNodeWithText("Read more").assertDoesNotExist()
+            controller!!.pause().stop().destroy()
+
+            // On its end date it shows; dismissing stores its id and hides it.
+            bannerEnds(LocalDate.now())
+            start()
+            compose.onNodeWithText("Read more").assertExists()
+            compose.onNodeWithContentDescription("Dismiss").performClick()
+            compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("Read more") == 0 }
+            val settings = GlobalContext.get().get<SettingsRepository>()
+            assertEquals(setOf("keep_android_open_2026"), runBlocking { settings.settingsFlow.first() }.dismissedAlertBannerIds)
+
+            // It stays dismissed in the next activity.
+            controller!!.pause().stop().destroy()
+            start()
+            compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("Read more") == 0 }
+        } finally {
+            bannerEnds(endDate)
+        }
     }
 
     @Test
