@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
     // The application starts Koin; each test's application is a new one.
     @org.junit.After
-    fun tearDown() = org.koin.core.context.stopKoin()
+    fun tearDown() {
+        org.koin.core.context.stopKoin()
+        resetYapchik()
+    }
 
     @Test
     fun appStartsIntoMainActivity() {

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.test.core.app.ApplicationProvider
+import app.alnerio.resetYapchik
 import app.alnerio.ui.screens.BrowseSettingsChange
 import app.alnerio.ui.screens.SoftkeyDisposableEffect
 import com.mitaro.yapchik.internal.SoftkeyWindowCallback
@@ -52,9 +53,8 @@ class YapchikTest {
 
     @After
     fun tearDown() {
-        synchronized(Yapchik.controllers) { Yapchik.controllers.clear() }
         synchronized(Yapchik.listeners) { Yapchik.listeners.clear() }
-        Yapchik.app = null
+        resetYapchik()
     }
 
     private fun press(activity: Activity, keyCode: Int): Boolean {
