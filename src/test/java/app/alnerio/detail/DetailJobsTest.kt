@@ -267,8 +267,13 @@ class DetailJobsTest {
     @Test
     fun aTechnicalInfoRowTapCopiesItsValueWithASnackbar() {
         openNotes()
-        compose.onNodeWithText("Technical info").performScrollTo().performClick()
-        waitFor("the package row") { shown("Package") }
+        // The button is tapped again while no dialog has come up, as the detail may still be laying out.
+        waitFor("the package row") {
+            if (compose.onAllNodesWithText("Technical info").fetchSemanticsNodes().size < 2) {
+                compose.onNodeWithText("Technical info").performScrollTo().performClick()
+            }
+            shown("Package")
+        }
         compose.onNodeWithText("Package").performClick()
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("org.example.notes", clip.getItemAt(0).text.toString())

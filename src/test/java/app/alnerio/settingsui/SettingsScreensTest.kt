@@ -1,6 +1,10 @@
 package app.alnerio.settingsui
 
 import android.app.Application
+import android.app.LocaleManager
+import android.os.LocaleList
+import androidx.appcompat.app.AppCompatDelegate
+import io.github.talrenix.settings.core.locale.AppLanguage
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -40,7 +44,6 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -98,7 +101,13 @@ class SettingsScreensTest {
         controller?.pause()?.stop()?.destroy()
         getKoin().get<AppDatabase>().close()
         stopKoin()
-        runBlocking { settingsJob.cancelAndJoin() }
+        // A pending edit of a view model may still need the main thread to finish cancelling.
+        settingsJob.cancel()
+        val end = System.currentTimeMillis() + 30_000
+        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private fun start(intent: Intent? = null): MainActivity {
@@ -147,6 +156,18 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun theStoredLanguageBecomesTheAppLocales() {
+        runBlocking { settings.updateSettings { it.copy(language = AppLanguage("de")) } }
+        start()
+        try {
+            await("the app locales") { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "de" }
+        } finally {
+            // The system's app locales outlive this test.
+            context.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.getEmptyLocaleList()
+        }
+    }
+
+    @Test
     fun clearCacheDeletesApksAndSupportOpensAPage() {
         val apk = File(getKoin().get<Installer>().baseCacheDir, "com.example-1-abc.apk").apply { writeText("x") }
         val activity = start()
@@ -190,7 +211,10 @@ class SettingsScreensTest {
             await("disabled") { runBlocking { configs.get(repo.url) }?.enabled == false }
 
             // Delete after the confirmation.
-            compose.onNodeWithContentDescription("Local").performSemanticsAction(SemanticsActions.OnClick)
+            // The card is laid out again after the switch; its menu button is pressed once it is back.
+            await("the menu button") {
+                runCatching { compose.onNodeWithContentDescription("Local").performSemanticsAction(SemanticsActions.OnClick) }.isSuccess
+            }
             compose.onNodeWithText("Delete repository").performClick()
             compose.onNodeWithText("Delete").performClick()
             await("deleted") { runBlocking { repos.get(repo.url) } == null }

@@ -34,7 +34,6 @@ import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.MockResponse
@@ -91,7 +90,13 @@ class UpdatesScreenTest {
         controller?.pause()?.stop()?.destroy()
         getKoin().get<AppDatabase>().close()
         stopKoin()
-        runBlocking { settingsJob.cancelAndJoin() }
+        // A pending edit of a view model may still need the main thread to finish cancelling.
+        settingsJob.cancel()
+        val end = System.currentTimeMillis() + 30_000
+        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         server.close()
     }
 
