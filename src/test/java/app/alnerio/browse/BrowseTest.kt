@@ -15,13 +15,11 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
-import app.alnerio.data.local.AppDatabase
+import app.alnerio.TestKoin
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.local.RepositoryEntity
@@ -29,7 +27,6 @@ import app.alnerio.data.model.SortOption
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.di.appModule
 import app.alnerio.navigation.BrowseEntry
 import app.alnerio.navigation.NavScreen
 import app.alnerio.sync.LocalRepo
@@ -43,7 +40,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -57,10 +53,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -78,7 +70,7 @@ class BrowseTest {
     val tmp = TemporaryFolder()
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private lateinit var repo: LocalRepo
     private var controller: ActivityController<*>? = null
     private val settings get() = getKoin().get<SettingsRepository>()
@@ -93,13 +85,8 @@ class BrowseTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
+        testKoin.start()
         repo = LocalRepo(tmp.newFolder())
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
         repo.publish(description(1_000, notes, clock, game))
         addRepository(repo.url, "Local")
     }
@@ -107,15 +94,7 @@ class BrowseTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
-        // A pending edit of the view model may still need the main thread to finish cancelling.
-        settingsJob.cancel()
-        val end = System.currentTimeMillis() + 30_000
-        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        testKoin.stop()
         repo.close()
     }
 

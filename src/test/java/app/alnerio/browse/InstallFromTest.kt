@@ -9,11 +9,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
+import app.alnerio.TestKoin
 import app.alnerio.data.local.AppDao
-import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
-import app.alnerio.di.appModule
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -25,9 +24,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,14 +37,14 @@ class InstallFromTest {
     val compose = createEmptyComposeRule()
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val testKoin = TestKoin(context)
     private var controller: ActivityController<MainActivity>? = null
     private val server = MockWebServer()
 
     @Before
     fun setUp() {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        context.deleteDatabase("alnerio.db")
-        startKoin { androidContext(context); modules(appModule) }
+        testKoin.start()
         val app = FDroidApp("org.example.notes", "Notes", "Take notes", "", "", "1.4", 14, 1536, "notes.apk",
             "", "Writing", "Ann Author", "", "", 1, 2, repository = "Beta", repositoryUrl = server.url("/b").toString())
         fun variant(repo: String, name: String, code: Long, reproducible: Boolean) = AppVariant(app.packageName,
@@ -65,8 +61,7 @@ class InstallFromTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
+        testKoin.stop()
         server.close()
     }
 

@@ -24,26 +24,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.swipeLeft
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
-import app.alnerio.data.local.AppDatabase
+import app.alnerio.TestKoin
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.local.RepositoryEntity
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.repository.FavoritesRepository
-import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.di.appModule
 import app.alnerio.install.InstallSession
 import app.alnerio.sync.LocalRepo
 import app.alnerio.sync.LocalRepo.Companion.app
 import app.alnerio.sync.LocalRepo.Companion.description
 import app.alnerio.sync.LocalRepo.Companion.version
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,10 +45,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -75,7 +64,7 @@ class DetailJobsTest {
     val tmp = TemporaryFolder()
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private lateinit var repo: LocalRepo
     private var controller: ActivityController<*>? = null
 
@@ -89,14 +78,9 @@ class DetailJobsTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
+        testKoin.start()
         context.getSharedPreferences("favorites", 0).edit().clear().commit()
         repo = LocalRepo(tmp.newFolder())
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
         repo.publish(description(1_000, notes, clock, game))
         runBlocking {
             getKoin().get<RepositoryDao>().upsert(RepositoryEntity(repo.url, "Local"))
@@ -109,10 +93,7 @@ class DetailJobsTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
-        settingsJob.cancel()
-        waitFor("the settings store to close", 30_000) { settingsJob.isCompleted }
+        testKoin.stop()
         repo.close()
     }
 
@@ -267,10 +248,13 @@ class DetailJobsTest {
     @Test
     fun aTechnicalInfoRowTapCopiesItsValueWithASnackbar() {
         openNotes()
-        // The button is tapped again while no dialog has come up, as the detail may still be laying out.
+        // Under Robolectric the dialog at times keeps its loading text after the info is set; it is opened again then.
+        var opened = 0L
         waitFor("the package row") {
-            if (compose.onAllNodesWithText("Technical info").fetchSemanticsNodes().size < 2) {
+            if (System.currentTimeMillis() - opened > 5_000) {
+                if (shown("Close")) compose.onNodeWithText("Close").performClick()
                 compose.onNodeWithText("Technical info").performScrollTo().performClick()
+                opened = System.currentTimeMillis()
             }
             shown("Package")
         }

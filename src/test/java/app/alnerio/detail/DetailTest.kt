@@ -13,11 +13,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
+import app.alnerio.TestKoin
 import app.alnerio.data.local.AppDao
-import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.repository.FavoritesRepository
-import app.alnerio.di.appModule
 import app.alnerio.ui.screens.AppDetailLinkAction
 import app.alnerio.ui.screens.clampOffset
 import app.alnerio.ui.screens.formatBytes
@@ -31,9 +30,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +44,7 @@ class DetailTest {
     val compose = createEmptyComposeRule()
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val testKoin = TestKoin(context)
     private var controller: ActivityController<MainActivity>? = null
 
     private val app = FDroidApp("org.example.notes", "Notes", "Take notes", "A notes app", "", "1.4", 14, 1536,
@@ -56,9 +53,8 @@ class DetailTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
         context.getSharedPreferences("favorites", 0).edit().clear().commit()
-        startKoin { androidContext(context); modules(appModule) }
+        testKoin.start()
         runBlocking {
             getKoin().get<AppDao>().insertAll(listOf(app, app.copy(packageName = "org.example.other", name = "Other", author = "Bob")))
         }
@@ -67,8 +63,7 @@ class DetailTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
+        testKoin.stop()
     }
 
     private fun start() {

@@ -8,14 +8,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
+import app.alnerio.TestKoin
 import app.alnerio.data.local.AppDao
-import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.remote.PlexusBadge
 import app.alnerio.data.remote.PlexusRepository
 import app.alnerio.data.remote.PlexusScore
 import app.alnerio.data.repository.FavoritesRepository
-import app.alnerio.di.appModule
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
@@ -29,9 +28,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +41,7 @@ class PlexusTest {
     val compose = createEmptyComposeRule()
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
+    private val testKoin = TestKoin(context)
     private var controller: ActivityController<MainActivity>? = null
     private val server = MockWebServer()
     private val app = FDroidApp("org.example.notes", "Notes", "Take notes", "", "", "1.4", 14, 1536, "notes.apk",
@@ -55,6 +52,8 @@ class PlexusTest {
         "native":{"numerator":3.6,"denominator":4,"total_count":5,"rating_type":"native"},
         "micro_g":{"numerator":2.0,"denominator":4,"total_count":3,"rating_type":"micro_g"}}}"""
 
+    private var defaultBaseUrl = ""
+
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
@@ -63,18 +62,19 @@ class PlexusTest {
                 else MockResponse.Builder().code(404).build()
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
+        defaultBaseUrl = PlexusRepository.baseUrl
         PlexusRepository.baseUrl = server.url("/").toString()
-        context.deleteDatabase("alnerio.db")
         context.getSharedPreferences("favorites", 0).edit().clear().commit()
-        startKoin { androidContext(context); modules(appModule) }
+        testKoin.start()
         runBlocking { getKoin().get<AppDao>().insertAll(listOf(app)) }
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
+        // The address is process-wide; later tests must not reach this closed server.
+        PlexusRepository.baseUrl = defaultBaseUrl
+        testKoin.stop()
         server.close()
     }
 

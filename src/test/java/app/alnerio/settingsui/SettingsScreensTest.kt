@@ -23,11 +23,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
-import app.alnerio.data.local.AppDatabase
+import app.alnerio.TestKoin
 import app.alnerio.data.local.RepoConfig
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryEntity
@@ -36,14 +34,10 @@ import app.alnerio.data.repository.ClearCacheAction
 import app.alnerio.data.repository.SettingsActions
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.data.repository.SupportDevelopmentAction
-import app.alnerio.di.appModule
 import app.alnerio.install.Installer
 import app.alnerio.sync.LocalRepo
 import io.github.talrenix.settings.core.actions.ActionRegistry
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,11 +50,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext.get as getKoin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -77,19 +67,14 @@ class SettingsScreensTest {
     val tmp = TemporaryFolder()
 
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private var controller: ActivityController<MainActivity>? = null
 
     private val settings get() = getKoin().get<SettingsRepository>()
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
+        testKoin.start()
         // As AlnerioApplication registers them.
         val koin = getKoin()
         ActionRegistry.register(ClearCacheAction::class) { koin.get<SettingsActions>().clearCache.invoke() }
@@ -99,15 +84,7 @@ class SettingsScreensTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
-        // A pending edit of a view model may still need the main thread to finish cancelling.
-        settingsJob.cancel()
-        val end = System.currentTimeMillis() + 30_000
-        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        testKoin.stop()
     }
 
     private fun start(intent: Intent? = null): MainActivity {

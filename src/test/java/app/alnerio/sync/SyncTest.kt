@@ -1,10 +1,9 @@
 package app.alnerio.sync
 
+import app.alnerio.TestKoin
 import android.app.Application
 import android.os.LocaleList
 import android.os.Looper
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.R
 import app.alnerio.data.local.AppDao
@@ -22,7 +21,6 @@ import app.alnerio.data.repository.RepoHeadersStore
 import app.alnerio.data.repository.RepoIndexDiff
 import app.alnerio.data.repository.RepositorySyncManager
 import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.di.appModule
 import app.alnerio.sync.LocalRepo.Companion.app
 import app.alnerio.sync.LocalRepo.Companion.description
 import app.alnerio.sync.LocalRepo.Companion.version
@@ -30,10 +28,6 @@ import app.alnerio.viewmodel.BrowseViewModel
 import java.io.File
 import java.net.Proxy
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,10 +40,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -61,7 +51,7 @@ class SyncTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private lateinit var repo: LocalRepo
 
     private val db get() = getKoin().get<AppDatabase>()
@@ -70,20 +60,13 @@ class SyncTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
+        testKoin.start()
         repo = LocalRepo(tmp.newFolder())
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
     }
 
     @After
     fun tearDown() {
-        db.close()
-        stopKoin()
-        runBlocking { settingsJob.cancelAndJoin() }
+        testKoin.stop()
         repo.close()
     }
 

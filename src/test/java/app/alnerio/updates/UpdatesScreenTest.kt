@@ -13,27 +13,21 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.alnerio.MainActivity
+import app.alnerio.TestKoin
 import app.alnerio.data.local.AppDao
-import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.AppUpdatePreferencesMap
 import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.di.appModule
 import app.alnerio.install.Installer
 import app.alnerio.install.TaskStage
 import java.security.MessageDigest
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.MockResponse
@@ -46,10 +40,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +54,7 @@ class UpdatesScreenTest {
     val compose = createEmptyComposeRule()
 
     private val context: Application get() = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private val server = MockWebServer()
     private var controller: ActivityController<MainActivity>? = null
     private val apk = byteArrayOf(0x50, 0x4b, 3, 4) + ByteArray(5_000) { (it % 251).toByte() }
@@ -75,28 +65,15 @@ class UpdatesScreenTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
+        testKoin.start()
         server.start()
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
-        // A pending edit of a view model may still need the main thread to finish cancelling.
-        settingsJob.cancel()
-        val end = System.currentTimeMillis() + 30_000
-        while (!settingsJob.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        testKoin.stop()
         server.close()
     }
 

@@ -1,5 +1,6 @@
 package app.alnerio.updates
 
+import app.alnerio.TestKoin
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
@@ -15,8 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -28,13 +27,11 @@ import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.alnerio.data.local.AppDao
-import app.alnerio.data.local.AppDatabase
 import app.alnerio.data.local.AppVariant
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.AppUpdatePreference
 import app.alnerio.data.repository.SettingsRepository
-import app.alnerio.di.appModule
 import app.alnerio.ensureChannel
 import app.alnerio.helper.rememberUnmeteredConnection
 import app.alnerio.R
@@ -56,9 +53,7 @@ import app.alnerio.work.SyncWorker
 import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.MockResponse
@@ -73,10 +68,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -89,7 +80,7 @@ class UpdatesTest {
     @get:Rule
     val tmp = TemporaryFolder()
     private val context: Application = ApplicationProvider.getApplicationContext()
-    private val settingsJob = Job()
+    private val testKoin = TestKoin(context)
     private val server = MockWebServer()
     private val repoUrl get() = server.url("/repo").toString()
     private val archiveUrl get() = server.url("/repo/archive").toString()
@@ -100,22 +91,15 @@ class UpdatesTest {
 
     @Before
     fun setUp() {
-        context.deleteDatabase("alnerio.db")
-        context.preferencesDataStoreFile("settings").delete()
+        testKoin.start()
         server.start()
-        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + settingsJob)) {
-            context.preferencesDataStoreFile("settings")
-        }
-        startKoin { androidContext(context); modules(appModule, module { single { SettingsRepository(context, store) } }) }
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         ensureChannel(context)
     }
 
     @After
     fun tearDown() {
-        getKoin().get<AppDatabase>().close()
-        stopKoin()
-        runBlocking { settingsJob.cancelAndJoin() }
+        testKoin.stop()
         server.close()
     }
 
