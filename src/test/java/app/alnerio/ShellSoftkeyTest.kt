@@ -4,10 +4,14 @@ import android.app.Application
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.di.appModule
 import com.mitaro.yapchik.SoftkeyMode
@@ -84,6 +88,13 @@ class ShellSoftkeyTest {
         press(activity, KeyEvent.KEYCODE_SOFT_LEFT)
         compose.onNode(hasSetTextAction()).assertIsFocused()
         compose.onNode(hasText("Sort by")).assertExists()
+
+        // Leaving Browse unbinds both keys and hides the bar.
+        compose.onNode(hasText("Done")).performClick()
+        compose.onNode(hasText("Settings") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+        compose.waitForIdle()
+        assertEquals(View.GONE, bar.visibility)
+        assertEquals(emptyMap<SoftkeySlot, Any>(), Yapchik.controllers[activity]!!.currentBindings)
     }
 }
 

@@ -3,9 +3,6 @@ package app.alnerio
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,10 +24,12 @@ import app.alnerio.helper.DebugLog
 import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda10
 import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda14
 import app.alnerio.navigation.NavScreen
-import app.alnerio.ui.components.DebugOverlay
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -180,16 +179,18 @@ class ShellTest {
     }
 
     @Test
-    fun debugOverlayShowsTheLogWhileOn() {
-        val visible = mutableStateOf(false)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            DebugOverlay(visible.value, 50)
-        }
+    fun debugOverlayShowsTheLogOverBrowseWhileOn() {
         DebugLog.log("Sync", "index fetched")
+        start()
         compose.onNodeWithText("[Sync] index fetched").assertDoesNotExist()
-        visible.value = true
-        compose.waitForIdle()
-        compose.onNodeWithText("[Sync] index fetched").assertExists()
+        CoroutineScope(Dispatchers.IO).launch {
+            GlobalContext.get().get<SettingsRepository>().updateSettings { it.copy(showDebugInfo = true) }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithTextCount("[Sync] index fetched") > 0 }
+        // The sort bar and the list keep their room and still answer.
+        assert(compose.onNodeWithText("No apps found").fetchSemanticsNode().boundsInRoot.height > 0)
+        compose.onNodeWithContentDescription("More options").performClick()
+        compose.onNodeWithText("Force sync").assertExists()
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -130,6 +131,12 @@ class SettingsScreensTest {
         compose.onNodeWithText("Dark").performClick()
         await("theme") { current().theme == 2 }
         compose.onNodeWithText("Dark").assertExists()
+
+        // A search keeps only the categories with a matching row.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextInput("debug")
+        listOf("Appearance", "General", "Downloads", "Filters", "Proxy").forEach { compose.onNodeWithText(it).assertDoesNotExist() }
+        compose.onNodeWithText("Other").assertExists()
     }
 
     @Test
@@ -304,8 +311,14 @@ class SettingsScreensTest {
         }
         chooseFromMenu("Export settings")
         await("exported") { written.size() > 0 }
-        shadowOf(context.contentResolver).registerInputStream(uri, written.toByteArray().inputStream())
         runBlocking { settings.updateSettings { it.copy(theme = 1) } }
+        // A value of the wrong kind fails with a message and changes nothing.
+        val wrongKind = written.toString().replace(Regex("\"theme\":\\s*\"i:2\""), "\"theme\":\"i:dark\"")
+        shadowOf(context.contentResolver).registerInputStream(uri, wrongKind.byteInputStream())
+        chooseFromMenu("Import settings")
+        await("the message") { compose.onAllNodesWithText("Could not import settings").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, current().theme)
+        shadowOf(context.contentResolver).registerInputStream(uri, written.toByteArray().inputStream())
         chooseFromMenu("Import settings")
         await("imported") { current().theme == 2 }
     }

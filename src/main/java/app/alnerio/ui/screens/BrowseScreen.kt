@@ -171,7 +171,6 @@ fun BrowseScreen(
                 } else {
                     SearchField(query, onQueryChange, searchFocus)
                 }
-                DebugOverlay(settings.showDebugInfo, 50)
                 SortBar(
                     sortOption, sortFocus, isSyncing, onSync, showSortDialog, reverseSort, menuExpanded,
                     onForceSync, onClearAll, onCategory,
@@ -201,6 +200,7 @@ fun BrowseScreen(
                 }
                 BrowseResults(pagingItems, query, settings.useListLayout, onAppClick, settings.showReproducibleBadges)
             }
+            DebugOverlay(settings.showDebugInfo, 50)
         }
     }
 

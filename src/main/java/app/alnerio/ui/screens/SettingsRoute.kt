@@ -1,5 +1,6 @@
 package app.alnerio.ui.screens
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -50,6 +51,7 @@ import app.alnerio.ui.components.SettingsToggle
 import app.alnerio.ui.components.global.DropdownSettingDialog
 import app.alnerio.ui.components.global.InputDialog
 import app.alnerio.ui.components.global.SliderSettingDialog
+import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.viewmodel.SettingsViewModel
 import io.github.talrenix.settings.core.SettingField
 import io.github.talrenix.settings.core.SettingFieldCapability
@@ -64,6 +66,9 @@ internal fun settingsText(key: String): String {
     val id = AlnerioStringResourceProviderKt.settingsResources[key] as Int?
     return if (id != null) stringResource(id) else key
 }
+
+private fun settingsText(context: Context, key: String): String =
+    (AlnerioStringResourceProviderKt.settingsResources[key] as Int?)?.let(context::getString) ?: key
 
 @Composable
 fun rememberStringResourceProvider(): StringResourceProvider {
@@ -95,6 +100,7 @@ fun SettingsScreen(vm: SettingsViewModel, onOpenRepositories: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val settingsRepository = koinInject<SettingsRepository>()
+    val snackbar = koinInject<SnackbarManager>()
     val provider = rememberStringResourceProvider()
     val menuExpanded = remember { mutableStateOf(false) }
     val query = remember { mutableStateOf("") }
@@ -117,7 +123,14 @@ fun SettingsScreen(vm: SettingsViewModel, onOpenRepositories: () -> Unit) {
         if (uri != null) scope.launch { settingsRepository.exportSettings(uri) }
     }
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        if (uri != null) scope.launch { settingsRepository.importSettings(uri) }
+        if (uri != null) scope.launch {
+            // A file that is no settings bundle (bad JSON, a value of the wrong kind) changes nothing.
+            try {
+                settingsRepository.importSettings(uri)
+            } catch (e: IllegalArgumentException) {
+                snackbar.show(context.getString(R.string.import_settings_failed))
+            }
+        }
     }
 
     val categories = remember {
@@ -168,12 +181,14 @@ fun SettingsScreen(vm: SettingsViewModel, onOpenRepositories: () -> Unit) {
             item(span = { GridItemSpan(maxLineSpan) }) {
                 SettingsAction(title = stringResource(R.string.repositories), onClick = onOpenRepositories)
             }
-            categories.forEach { (category, fields) ->
+            categories.forEach { (category, all) ->
+                // A category shows only when one of its rows' titles matches the search.
+                val fields = all.filter { query.value.isBlank() || settingsText(context, it.meta!!.titleKey).contains(query.value.trim(), ignoreCase = true) }
+                if (fields.isEmpty()) return@forEach
                 val key = category.java.getAnnotation(CategoryDefinition::class.java)?.titleKey ?: category.simpleName.orEmpty()
                 item(span = { GridItemSpan(maxLineSpan) }, key = key) { SectionTitle(settingsText(key)) }
                 items(fields, key = { it.name }) { field ->
                     val title = settingsText(field.meta!!.titleKey)
-                    if (query.value.isNotBlank() && !title.contains(query.value.trim(), ignoreCase = true)) return@items
                     val description = field.meta!!.descriptionKey?.let { settingsText(it) }
                     @Suppress("UNCHECKED_CAST")
                     val typed = field as SettingField<AppSettings, *>

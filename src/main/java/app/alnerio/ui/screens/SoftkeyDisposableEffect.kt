@@ -80,6 +80,11 @@ internal fun DisposableEffectScope.SoftkeyDisposableEffect(
         c.refresh()
     }
     return onDispose {
+        // Leaving the screen unbinds both keys and hides the bar.
+        controller?.mainConfig = SoftkeyConfig().apply { inheritDefaults = false }
+        controller?.labelOverrides?.clear()
+        controller?.forcedHidden?.clear()
+        controller?.refresh()
         // The identity check leaves the state alone when a later effect has already stored another
         // controller, so disposing an older effect cannot clear it.
         if (controllerState.value === controller) {
