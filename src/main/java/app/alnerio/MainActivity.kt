@@ -49,7 +49,8 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
 
         setContent {
             AlnerioTheme(settingsRepository) {
-                val backStack = rememberNavBackStack(NavScreen.Browse)
+                // A link given at start opens Repositories over Browse, as a later one does.
+                val backStack = rememberNavBackStack(*listOfNotNull(NavScreen.Browse, NavScreen.Repositories.takeIf { intent?.dataString != null }).toTypedArray())
                 val snackbarHostState = remember { SnackbarHostState() }
                 val snackbarManager = koinInject<SnackbarManager>()
                 // An add-repository link that arrives while the app runs is handed to the

@@ -4,8 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -208,18 +210,21 @@ class BrowseTest {
     @Test
     fun theSyncButtonShowsStatusAndProgressAndAFailingRepositoryShowsTheErrorBanner() {
         start()
-        // Hold the server's answers so that the sync stays running while its status is checked.
+        // A new index; the server holds its answers after entry.jar so that the sync stays running
+        // while its status and progress are checked.
+        repo.publish(description(2_000, notes, clock, game))
         val serve = repo.server.dispatcher
         val release = CountDownLatch(1)
         repo.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                release.await(60, TimeUnit.SECONDS)
+                if (!request.url.encodedPath.endsWith("/entry.jar")) release.await(60, TimeUnit.SECONDS)
                 return serve.dispatch(request)
             }
         }
         try {
             clickSync()
             waitFor("the sync status") { shown("Syncing Local (1/1)") }
+            waitFor("the progress") { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0.5f, 0f..1f))).fetchSemanticsNodes().isNotEmpty() }
         } finally {
             release.countDown()
         }

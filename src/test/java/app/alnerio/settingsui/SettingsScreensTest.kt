@@ -168,7 +168,10 @@ class SettingsScreensTest {
             compose.onNodeWithText("Settings").performClick()
             compose.onNodeWithText("Repositories").performClick()
             compose.onNodeWithText("Add repository").performClick()
-            compose.onNodeWithText("Repository URL").performTextInput(repo.url)
+            // An address with no host is not saved.
+            compose.onNodeWithText("Repository URL").performTextInput("https://")
+            compose.onNodeWithText("Save").assertIsNotEnabled()
+            compose.onNodeWithText("https://").performTextReplacement(repo.url)
             compose.onNodeWithText("Fingerprint (optional)").performTextInput(repo.fingerprint)
             // http:// needs the insecure switch before Save does anything.
             compose.onNodeWithText("Save").performClick()
@@ -203,8 +206,12 @@ class SettingsScreensTest {
 
     @Test
     fun addRepositoryLinkOpensTheAddDialogFilledIn() {
-        start()
-        controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://repo.test/repo?fingerprint=ABCD")))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://repo.test/repo?fingerprint=ABCD"))
+        // Given at start, then again while the app runs.
+        start(link)
+        compose.onNodeWithText("https://repo.test/repo").assertExists()
+        compose.onNodeWithText("Cancel").performClick()
+        controller!!.newIntent(link)
         compose.waitForIdle()
         compose.onNodeWithText("https://repo.test/repo").assertExists()
         compose.onNodeWithText("ABCD").assertExists()
@@ -242,7 +249,9 @@ class SettingsScreensTest {
         click("Pinned certificates")
         await("trust mode") { config(url)?.trustMode == "Pinned" }
         compose.onNodeWithText("Certificate pins").performTextInput("sha256/AAA")
-        await("pins") { config(url)?.pins == "sha256/AAA" }
+        // Typed on before the first text is stored.
+        compose.onNodeWithText("Certificate pins").performTextInput(",sha256/BBB")
+        await("pins") { config(url)?.pins == "sha256/AAA,sha256/BBB" }
         assertEquals("RoundRobin", config(url)?.strategy)
     }
 

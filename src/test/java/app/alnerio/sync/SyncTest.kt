@@ -105,6 +105,8 @@ class SyncTest {
     @Test
     fun browseSyncFillsCatalogueSendsStoredEtagAppliesDiffAndClearEmptiesIt() {
         repo.publish(description(1_000, notesV1, clock, game))
+        // A repository with no host, listed first, fails alone.
+        addRepository("https:", trustMode = "HttpsOnly")
         addRepository(repo.url)
         // Starting Browse runs the first sync.
         val vm = getKoin().get<BrowseViewModel>()
@@ -125,6 +127,7 @@ class SyncTest {
         var seen = repo.requests.size
         syncFromBrowse(vm)
         val second = repo.requests.drop(seen)
+        assertTrue(vm.uiState.value.errorMessage!!.args.single().toString().lines().single().endsWith("https:"))
         assertEquals(listOf("/repo/entry.jar"), second.map { it.url.encodedPath })
         assertTrue(second[0].headers["If-None-Match"]!!.isNotEmpty())
         assertEquals(apps, apps())

@@ -39,7 +39,7 @@ class DbHttpClientProvider(
     suspend fun getClient(origin: String, failOnTrustErrors: Boolean): OkHttpClient {
         val proxy = proxyConfig(settings.settingsFlow.first())
         val config = repositoryDao.getAll()
-            .firstOrNull { originOf(it.url) == origin }
+            .firstOrNull { runCatching { originOf(it.url) }.getOrNull() == origin }
             ?.let { repoConfigDao.get(it.url.trimEnd('/')) }
         val key = listOf(proxy?.cacheKey, config, failOnTrustErrors).toString()
         clients[origin]?.let { (k, client) -> if (k == key) return client }

@@ -131,6 +131,8 @@ class RepositorySyncManager(
                 continue
             } ?: return false
             MirrorRegistry.markGood(base, address)
+            // The entry is in: the bar moves half of this repository's share.
+            _state.value = _state.value.let { it.copy(progress = (it.current - 0.5f) / it.total) }
             try {
                 return applyEntry(api, repo, base, address, download, stored, s, force)
             } finally {

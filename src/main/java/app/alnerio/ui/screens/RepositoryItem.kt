@@ -26,6 +26,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -225,9 +227,10 @@ internal fun RepositoryItem(
                     Spacer(modifier = Modifier.height(8.dp))
                     // Each keystroke sends a full config copy with the new pins. Nothing here
                     // parses or checks the text.
+                    val pins = remember(config.baseUrl) { mutableStateOf(config.pins) }
                     OutlinedTextField(
-                        value = config.pins,
-                        onValueChange = { onConfigChange(config.copy(pins = it)) },
+                        value = pins.value,
+                        onValueChange = { pins.value = it; onConfigChange(config.copy(pins = it)) },
                         modifier = Modifier.fillMaxWidth(),
                         label = pinsLabel,
                         placeholder = pinsPlaceholder,
@@ -237,9 +240,10 @@ internal fun RepositoryItem(
                 "CustomCA" -> {
                     Spacer(modifier = Modifier.height(8.dp))
                     // The PEM text grows from 4 to 12 visible lines before it scrolls.
+                    val caPem = remember(config.baseUrl) { mutableStateOf(config.caPem) }
                     OutlinedTextField(
-                        value = config.caPem,
-                        onValueChange = { onConfigChange(config.copy(caPem = it)) },
+                        value = caPem.value,
+                        onValueChange = { caPem.value = it; onConfigChange(config.copy(caPem = it)) },
                         modifier = Modifier.fillMaxWidth(),
                         label = caPemLabel,
                         minLines = 4,

@@ -51,6 +51,7 @@ import app.alnerio.data.model.RepositoryInfo
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import app.alnerio.viewmodel.SettingsViewModel
 import io.github.talrenix.settings.core.resources.StringResourceProvider
+import java.net.URI
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
@@ -242,7 +243,8 @@ private fun AddRepositoryDialog(
     val insecure = remember { mutableStateOf(false) }
     val address = url.value.trim()
     val isHttp = address.startsWith("http://", ignoreCase = true)
-    val valid = address.startsWith("https://", ignoreCase = true) || (isHttp && insecure.value)
+    val valid = runCatching { URI(address).host }.getOrNull() != null &&
+        (address.startsWith("https://", ignoreCase = true) || (isHttp && insecure.value))
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.add_repository)) },
