@@ -21,8 +21,9 @@ Description: {"name": "...", "description": "...", "timestamp": ms, "apps": [{"p
 """
 import argparse, hashlib, io, json, os, shutil, subprocess, sys, zipfile
 
-PNG = bytes.fromhex("89504e470d0a1a0a0000000d49484452000000010000000108060000001f15c489"
-                    "0000000d4944415478da63f8ffff3f0005fe02fea7d6a4e20000000049454e44ae426082")
+# One blue pixel.
+PNG = bytes.fromhex("89504e470d0a1a0a0000000d4948445200000001000000010802000000907753de"
+                    "0000000c4944415478da6350ccba060002110162bf97ce4d0000000049454e44ae426082")
 STOREPASS = "localrepo"
 
 

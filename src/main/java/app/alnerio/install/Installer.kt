@@ -246,6 +246,7 @@ class Installer(
         if (!sha256Of(target).equals(apk.sha256, ignoreCase = true)) {
             target.delete()
             fail(pkg, "Checksum of $pkg does not match")
+            emitStage(pkg, TaskStage.Finished(false))
             return@withContext null
         }
         target

@@ -27,6 +27,8 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import app.alnerio.MainActivity
 import app.alnerio.TestKoin
+import app.alnerio.data.local.AppDao
+import app.alnerio.data.local.AppVariant
 import app.alnerio.data.local.RepoConfigDao
 import app.alnerio.data.local.RepositoryDao
 import app.alnerio.data.local.RepositoryEntity
@@ -134,15 +136,23 @@ class DetailJobsTest {
     }
 
     @Test
-    fun installFromTheDetailShowsTheStagesAndEndsInstalled() {
+    fun installFromTheDetailShowsTheStagesAFailureAndEndsInstalled() {
         openNotes()
-        compose.onAllNodesWithText("Install")[0].performClick()
         val sessions = context.packageManager.packageInstaller
-        waitFor("the install session") { sessions.allSessions.size == 1 && shown("Installing…") }
-        val id = sessions.allSessions.single().sessionId
-        waitFor("the commit") {
-            shadowOf(context).broadcastIntents.any { it.getIntExtra(PackageInstaller.EXTRA_SESSION_ID, -1) == id }
+        // Installs from the detail; gives the id of the [n]th session once it is committed.
+        fun commit(n: Int): Int {
+            compose.onAllNodesWithText("Install")[0].performClick()
+            waitFor("the install session") { sessions.allSessions.size == n && shown("Installing…") }
+            val id = sessions.allSessions.last().sessionId
+            waitFor("the commit") {
+                shadowOf(context).broadcastIntents.any { it.getIntExtra(PackageInstaller.EXTRA_SESSION_ID, -1) == id }
+            }
+            return id
         }
+        // The system refuses the first try.
+        sendStatus(commit(1), PackageInstaller.STATUS_FAILURE)
+        waitFor("the failure") { shown("Installation failed") }
+        val id = commit(2)
         sendStatus(id, PackageInstaller.STATUS_PENDING_USER_ACTION)
         waitFor("the confirmation") { shown("Waiting for confirmation…") }
         // The system installs the package, then reports success.
@@ -154,7 +164,20 @@ class DetailJobsTest {
         sendStatus(id, PackageInstaller.STATUS_SUCCESS)
         waitFor("the installed app") { shown("Open") && shown("Installed: v1.0") }
         compose.onNodeWithText("Waiting for confirmation…").assertDoesNotExist()
-        assertEquals(1, repo.requests.count { it.url.encodedPath == "/repo/org.example.notes_1.apk" })
+        // The cache is not kept, so each try downloads the file.
+        assertEquals(2, repo.requests.count { it.url.encodedPath == "/repo/org.example.notes_1.apk" })
+    }
+
+    @Test
+    fun aDetailShownAgainReadsWhatIsInstalledNow() {
+        openNotes()
+        compose.onNodeWithText("Open").assertDoesNotExist()
+        (controller!!.get() as MainActivity).onBackPressedDispatcher.onBackPressed()
+        waitFor("Browse") { !shown("org.example.notes") }
+        // Installed outside the app meanwhile.
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "org.example.notes" })
+        compose.onNodeWithText("Notes").performClick()
+        waitFor("the installed app") { shown("Open") }
     }
 
     // Screenshots are the only clickable items of a horizontal row.
@@ -247,7 +270,13 @@ class DetailJobsTest {
 
     @Test
     fun aTechnicalInfoRowTapCopiesItsValueWithASnackbar() {
-        openNotes()
+        start()
+        // A newer version in another repository: the info still describes the version the detail shows.
+        val dao = getKoin().get<AppDao>()
+        val notes = runBlocking { dao.getAppByPackage("org.example.notes")!! }
+        runBlocking { dao.insertVariants(listOf(AppVariant(notes.packageName, "http://127.0.0.1:1/other", "Other", "2.0", 2, "", "f".repeat(64), 1))) }
+        compose.onNodeWithText("Notes").performClick()
+        waitFor("the detail") { shown("org.example.notes") }
         // Under Robolectric the dialog at times keeps its loading text after the info is set; it is opened again then.
         var opened = 0L
         waitFor("the package row") {
@@ -258,6 +287,7 @@ class DetailJobsTest {
             }
             shown("Package")
         }
+        compose.onNodeWithText(notes.sha256).assertExists()
         compose.onNodeWithText("Package").performClick()
         val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
         assertEquals("org.example.notes", clip.getItemAt(0).text.toString())
@@ -288,11 +318,11 @@ class DetailJobsTest {
         start()
         compose.onNodeWithText("Favorites").performClick()
         waitForFavourites("Clock", "Game", "Notes")
-        compose.onNodeWithText("LAST_UPDATED").performClick()
+        compose.onNodeWithText("Recently updated").performClick()
         waitForFavourites("Notes", "Game", "Clock")
-        compose.onNodeWithText("SIZE").performClick()
+        compose.onNodeWithText("Size").performClick()
         waitForFavourites("Clock", "Game", "Notes")
-        compose.onNodeWithText("ADDED").performClick()
+        compose.onNodeWithText("Recently added").performClick()
         waitForFavourites("Clock", "Notes", "Game")
         // The reverse chip shows only its icon.
         compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.Selected) and

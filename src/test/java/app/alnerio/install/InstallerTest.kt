@@ -183,12 +183,12 @@ class InstallerTest {
     }
 
     @Test
-    fun wrongChecksumStopsAtVerifyingWithAnError() {
+    fun wrongChecksumEndsFailedWithAnError() {
         runBlocking { dao.insertVariants(listOf(variant(sha256 = sha(byteArrayOf(1))))) }
         serveApk()
         val stages = stagesOf("app.a")
         assertFalse(awaitResult(scope.async { installer.install(app()) }))
-        assertEquals(TaskStage.Verifying, stages.last())
+        assertEquals(TaskStage.Finished(false), stages.last())
         assertTrue(installer.errors.value.getValue("app.a").contains("Checksum"))
         assertTrue(sessionIds().isEmpty())
         assertTrue(cachedFiles().isEmpty())

@@ -2,6 +2,7 @@ package app.alnerio.sync
 
 import app.alnerio.TestKoin
 import android.app.Application
+import android.graphics.BitmapFactory
 import android.os.LocaleList
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -33,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,6 +46,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,9 +74,9 @@ class SyncTest {
     }
 
     // The add-repository path: the repository row, then its default config, set to allow plain http.
-    private fun addRepository(url: String, trustMode: String = "InsecureHttp") = runBlocking {
+    private fun addRepository(url: String, trustMode: String = "InsecureHttp", name: String = "Local") = runBlocking {
         val base = url.substringBefore('?')
-        getKoin().get<RepositoryDao>().upsert(RepositoryEntity(url, "Local"))
+        getKoin().get<RepositoryDao>().upsert(RepositoryEntity(url, name))
         getKoin().get<DbMirrorPolicyProvider>().ensureDefault(base)
         val configs = getKoin().get<RepoConfigDao>()
         configs.upsert(configs.get(base)!!.copy(trustMode = trustMode))
@@ -103,9 +106,11 @@ class SyncTest {
     private val game = app("org.example.game", "\"Game\"", version(3, ""","nativecode": ["mips"]"""))
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun browseSyncFillsCatalogueSendsStoredEtagAppliesDiffAndClearEmptiesIt() {
         repo.publish(description(1_000, notesV1, clock, game))
-        addRepository(repo.url)
+        // Named by its host, as the add-repository path does, until the index names it.
+        addRepository(repo.url, name = "127.0.0.1")
         // Starting Browse runs the first sync.
         val vm = getKoin().get<BrowseViewModel>()
         await("first sync") { lastSyncAt() != 0L && !vm.uiState.value.isSyncing }
@@ -115,6 +120,9 @@ class SyncTest {
         val notes = apps.getValue("org.example.notes")
         assertEquals(listOf("Notes", "2.0", "${repo.url}/org.example.notes_2.apk"), listOf(notes.name, notes.version, notes.apkUrl))
         assertEquals("${repo.url}/org.example.notes/en-US/icon.png", notes.iconUrl)
+        assertNotNull(BitmapFactory.decodeFile(File(repo.out, "org.example.notes/en-US/icon.png").path))
+        assertEquals("Local", notes.repository)
+        assertEquals(listOf("Local"), runBlocking { dao.variantsFor("org.example.notes") }.map { it.repositoryName }.distinct())
         assertEquals((1..2).map { "${repo.url}/org.example.notes/en-US/phoneScreenshots/$it.png" }, notes.screenshots)
         assertEquals(listOf("Ads"), apps.getValue("org.example.clock").antiFeatures)
         assertFalse(apps.getValue("org.example.game").isCompatible)

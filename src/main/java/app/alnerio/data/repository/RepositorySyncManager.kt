@@ -171,11 +171,18 @@ class RepositorySyncManager(
         } else {
             try {
                 val resp = api.downloadVerified(address, entry.index, payload)
+                // The repository's own part (name, description, mirrors) goes through the diff applier
+                // first, so the apps below carry the name the index gives.
+                repoPartOf(payload)?.let { part ->
+                    val file = File(payload.parentFile, "repo-${base.hashCode()}.json").apply { writeText("{\"repo\":$part}") }
+                    applier.apply(RepoIndexDiff(base, repo.name, entry.timestamp, fingerprint, file))
+                }
+                val name = db.repositoryDao().get(repo.url)?.name ?: repo.name
                 db.withTransaction {
                     val dao = db.appDao()
                     dao.deleteByRepositoryUrl(base)
                     dao.deleteVariantsByRepositoryUrl(base)
-                    api.parseIndexV2(resp, repo.name, base) { app ->
+                    api.parseIndexV2(resp, name, base) { app ->
                         // A package another repository already holds keeps that repository's row.
                         val owner = dao.getAppByPackage(app.packageName)
                         if (owner == null || owner.repositoryUrl == base) dao.updateApp(app)
@@ -184,11 +191,6 @@ class RepositorySyncManager(
                     }
                     dao.insertVariants(api.variants)
                     api.variants.clear()
-                }
-                // The repository's own part (name, description, mirrors) goes through the diff applier.
-                repoPartOf(payload)?.let { part ->
-                    val file = File(payload.parentFile, "repo-${base.hashCode()}.json").apply { writeText("{\"repo\":$part}") }
-                    applier.apply(RepoIndexDiff(base, repo.name, entry.timestamp, fingerprint, file))
                 }
             } finally {
                 payload.delete()
