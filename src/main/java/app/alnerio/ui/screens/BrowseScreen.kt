@@ -328,12 +328,7 @@ private fun SortBar(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val label = when (option) {
-            SortOption.NAME -> stringResource(R.string.sort_name)
-            SortOption.LAST_UPDATED -> stringResource(R.string.sort_updated)
-            SortOption.SIZE -> stringResource(R.string.sort_size)
-            SortOption.ADDED -> stringResource(R.string.sort_added)
-        }
+        val label = sortLabel(option)
         AssistChip(
             onClick = { chipState.value = true },
             label = { Text(stringResource(R.string.sort_prefix, label)) },
@@ -415,6 +410,15 @@ private fun ErrorBanner(message: String, details: List<Pair<String, String>>, on
 }
 
 /** Empty state, or the apps as a list (list-layout setting) or a grid with columns by width. */
+/** The words a sort option shows, in Browse's sort chip and Favorites' chips. */
+@Composable
+internal fun sortLabel(option: SortOption): String = when (option) {
+    SortOption.NAME -> stringResource(R.string.sort_name)
+    SortOption.LAST_UPDATED -> stringResource(R.string.sort_updated)
+    SortOption.SIZE -> stringResource(R.string.sort_size)
+    SortOption.ADDED -> stringResource(R.string.sort_added)
+}
+
 @Composable
 private fun BrowseResults(
     items: LazyPagingItems<FDroidApp>,

@@ -81,13 +81,7 @@ fun FavoritesScreen(
             if (ui.favorites.isNotEmpty()) {
                 Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     for (option in SortOption.entries) {
-                        val label = when (option) {
-                            SortOption.NAME -> R.string.sort_name
-                            SortOption.LAST_UPDATED -> R.string.sort_updated
-                            SortOption.SIZE -> R.string.sort_size
-                            SortOption.ADDED -> R.string.sort_added
-                        }
-                        FilterChip(selected = option == sort, onClick = { onSortChange(option) }, label = { Text(stringResource(label)) })
+                        FilterChip(selected = option == sort, onClick = { onSortChange(option) }, label = { Text(sortLabel(option)) })
                     }
                     FilterChip(selected = reverseSort, onClick = { onReverseSortChange(!reverseSort) },
                         label = { Icon(Icons.Filled.SwapVert, null, Modifier.size(18.dp)) })
