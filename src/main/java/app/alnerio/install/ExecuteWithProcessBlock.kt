@@ -1,6 +1,7 @@
 package app.alnerio.install
 
 import app.alnerio.helper.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -56,6 +57,8 @@ class ExecuteWithProcessBlock(
             errJob.join()
 
             return exitCode == 0
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLog.log("Installer", "Process execution failed for $packageName: ${e.message}")
             return false

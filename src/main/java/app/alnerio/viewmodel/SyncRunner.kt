@@ -1,6 +1,7 @@
 package app.alnerio.viewmodel
 
 import app.alnerio.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 class SyncRunner(val model: BrowseViewModel, val force: Boolean) {
@@ -14,6 +15,8 @@ class SyncRunner(val model: BrowseViewModel, val force: Boolean) {
             if (result.second.isNotEmpty()) {
                 model._uiState.update { it.copy(errorMessage = UiText.StringResource(R.string.sync_completed_with_errors, listOf(result.second.joinToString("\n") { it.toString() }))) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Known failure messages get their own user-facing text
             model._uiState.update { it.copy(errorMessage = UiText.StringResource(when { e.message?.contains("No enabled repositories") == true -> R.string.no_repos_enabled; e.message?.contains("timeout", ignoreCase = true) == true -> R.string.connection_timeout; else -> R.string.sync_failed }, emptyList())) }

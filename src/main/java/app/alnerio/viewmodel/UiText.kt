@@ -4,5 +4,5 @@ sealed class UiText {
     /**
      * args defaults to empty, so a resource without format arguments needs only resId.
      */
-    data class StringResource(val resId: Int, val args: List<Any> = emptyList())
+    data class StringResource(val resId: Int, val args: List<Any> = emptyList()) : UiText()
 }

@@ -252,6 +252,20 @@ class SyncTest {
     }
 
     @Test
+    fun aDiffRenamesItsOwnRepositoryEvenWhenItAnnouncesAnotherStoredAddress() {
+        val repos = getKoin().get<RepositoryDao>()
+        val base = "http://127.0.0.1:1/repo"
+        val other = "http://127.0.0.1:2/repo"
+        runBlocking {
+            repos.upsert(RepositoryEntity(base, "Old"))
+            repos.upsert(RepositoryEntity(other, "Other"))
+            val payload = tmp.newFile().apply { writeText("""{"repo": {"address": "$other/", "name": {"en-US": "New"}}}""") }
+            IndexDiffApplier(db).apply(RepoIndexDiff(base, "Old", 1L, "fp", payload))
+        }
+        assertEquals(listOf("New", "Other"), runBlocking { listOf(repos.get(base)!!.name, repos.get(other)!!.name) })
+    }
+
+    @Test
     fun clientFollowsProxySettingAndRepositoryTrustMode() {
         val clients = getKoin().get<DbHttpClientProvider>()
         fun proxyFor(url: String?) = runBlocking {

@@ -378,9 +378,9 @@ class IndexDiffApplier(private val db: AppDatabase) {
             // are still applied. The address is always listed first.
             runCatching { MirrorRegistry.register(address, listOf(address) + urls, preferred) }
         }
-        // Looked up by the announced address first, then the diff's base URL; with neither present
+        // Looked up by the diff's base URL first, then the announced address; with neither present
         // the repository fields are not updated.
-        val repoEntity = repositoryDao.get(address) ?: repositoryDao.get(diff.baseUrl) ?: return
+        val repoEntity = repositoryDao.get(diff.baseUrl) ?: repositoryDao.get(address) ?: return
         val baseName = repoEntity.name
         val baseDesc = repoEntity.description
         val name = mergeLocalized(baseName, repo["name"])

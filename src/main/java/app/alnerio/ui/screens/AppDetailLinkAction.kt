@@ -78,7 +78,7 @@ public class AppDetailLinkAction(
                   "el", "en", "es", "et", "fr", "id", "it", "ja", "nl", "no", "pl", "pt", "pt-br",
                   "ro", "ru", "sv", "tr", "uk", "zh-hans")
               var locale: Locale = Locale.getDefault()
-              var language: String = locale.language.lowercase()
+              var language: String = locale.toLanguageTag().substringBefore('-').lowercase()
               var country: String = locale.country.lowercase()
               var script: String = locale.script.lowercase()
               // Report languages to try, most specific first, English as fallback

@@ -6,10 +6,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScopeImpl
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -85,7 +88,7 @@ internal class FullScreenImageViewerLambda4(
                 FullScreenImageViewerLambda7(
                     pagerState, outerScope, images, scaleState, offsetXState, offsetYState, dragState,
                     tapState, zoomState, panState, swipeState, settleState, widthPx, heightPx,
-                )(this, page)
+                )(this as PagerScopeImpl, page, currentComposer as GapComposer, 0)
             }
         }
     }

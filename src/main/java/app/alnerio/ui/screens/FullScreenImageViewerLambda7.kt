@@ -2,11 +2,11 @@ package app.alnerio.ui.screens
 
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.pager.DefaultPagerState
 import androidx.compose.foundation.pager.PagerScopeImpl
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutableFloatStateImpl
 import androidx.compose.runtime.internal.Expect_jvmKt
 import androidx.compose.ui.Alignment
 
@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope
 
 // Pager page content: a full-size, centered BoxWithConstraints hosting the page's image.
 internal class FullScreenImageViewerLambda7(
-    val pagerState: DefaultPagerState,
+    val pagerState: PagerState,
     val scope: CoroutineScope,
-    val images: List<MediaItem>,
-    val currentPageScale: SnapshotMutableFloatStateImpl,
-    val zoomIn: MutableState<(() -> Unit)?>,
-    val zoomOut: MutableState<(() -> Unit)?>,
-    val toggleZoom: MutableState<(() -> Unit)?>,
-    val isNavigating: MutableState<Boolean>,
-    val panLeft: MutableState<(() -> Unit)?>,
-    val panRight: MutableState<(() -> Unit)?>,
-    val panUp: MutableState<(() -> Unit)?>,
-    val panDown: MutableState<(() -> Unit)?>,
+    val images: List<String>,
+    val currentPageScale: MutableFloatState,
+    val zoomIn: MutableState<Float?>,
+    val zoomOut: MutableState<Float?>,
+    val toggleZoom: MutableState<Float?>,
+    val isNavigating: MutableState<Float?>,
+    val panLeft: MutableState<Float?>,
+    val panRight: MutableState<Float?>,
+    val panUp: MutableState<Float?>,
+    val panDown: MutableState<Float?>,
     val startIndex: Int,
     val pageCount: Int,
 ) :
@@ -51,7 +51,7 @@ internal class FullScreenImageViewerLambda7(
                     else 16
         // The body runs unless the dirty mask shows nothing relevant changed. Otherwise the group
         // is skipped.
-        if (composer.shouldExecute(dirty and 1, dirty and 145 != 144)) {
+        if (composer.shouldExecute(dirty and 145 != 144, dirty and 1)) {
             OffsetKt.BoxWithConstraints(
                 SizeKt.FillWholeMaxSize,
                 Alignment.Center,

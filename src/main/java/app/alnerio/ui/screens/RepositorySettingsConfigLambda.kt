@@ -37,6 +37,7 @@ class RepositorySettingsConfigLambda(
                 onSave(
                     RepoConfig.`copy$default`(
                         config,
+                        null,
                         false,
                         false,
                         false,

@@ -161,8 +161,8 @@ fun SettingsScreen(model: SettingsViewModel) {
         // the first option shows as selected.
         val currentValue = (prop.get(settings) as? Int) ?: 0
         DropdownSettingDialog(
-            title = setting.title(),
-            options = setting.options().toList(),
+            title = setting.title,
+            options = setting.options.toList(),
             currentIndex = currentValue,
             onDismiss = { showDropdownDialog = false },
             onIndexSelected = { index ->
@@ -183,11 +183,11 @@ fun SettingsScreen(model: SettingsViewModel) {
             else -> 0f
         }
         SliderSettingDialog(
-            title = setting.title(),
+            title = setting.title,
             initialValue = currentValue,
-            min = setting.min(),
-            max = setting.max(),
-            step = setting.step(),
+            min = setting.min,
+            max = setting.max,
+            step = setting.step,
             onDismiss = { showSliderDialog = false },
             onValueChanged = { newValue ->
                 // Handle different types
@@ -212,7 +212,7 @@ private fun SettingRow(
     onSelectSlider: (KProperty1<AppSettings, *>) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Text(setting.title())
+    Text(setting.title)
 }
 
 @Composable

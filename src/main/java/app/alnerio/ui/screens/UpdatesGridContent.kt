@@ -56,6 +56,7 @@ fun UpdatesGridContent(
     showIgnored,
     ignoredUpdates,
     showInstalled,
+    isRefreshing,
   ) {
     UpdatesGridItemsContent(
       showPlaceholder = showPlaceholder,

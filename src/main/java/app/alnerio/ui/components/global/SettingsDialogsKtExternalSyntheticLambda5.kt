@@ -132,7 +132,7 @@ class SettingsDialogsKtExternalSyntheticLambda5(
             // The value changes only through the remembered callback, which snaps it and clamps it
             // to range before writing state.
             SliderKt.Slider(
-                floatValue, onValueChange, null, false, range, steps,
+                floatValue, onValueChange, null, true, range, steps,
                 SliderColors(
                     thumbColor, activeTrackColor, activeTickColor, inactiveTrackColor, inactiveTickColor,
                     disabledThumbColor, disabledActiveTrackColor, disabledActiveTickColor,
