@@ -409,7 +409,6 @@ private fun ErrorBanner(message: String, details: List<Pair<String, String>>, on
     }
 }
 
-/** Empty state, or the apps as a list (list-layout setting) or a grid with columns by width. */
 /** The words a sort option shows, in Browse's sort chip and Favorites' chips. */
 @Composable
 internal fun sortLabel(option: SortOption): String = when (option) {
@@ -419,6 +418,7 @@ internal fun sortLabel(option: SortOption): String = when (option) {
     SortOption.ADDED -> stringResource(R.string.sort_added)
 }
 
+/** Empty state, or the apps as a list (list-layout setting) or a grid with columns by width. */
 @Composable
 private fun BrowseResults(
     items: LazyPagingItems<FDroidApp>,
