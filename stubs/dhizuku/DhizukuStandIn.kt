@@ -8,12 +8,11 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Bundle
-import com.quararex.dhizuku.aidl.`IDhizuku$Stub`
+import com.quararex.dhizuku.aidl.IDhizuku
 import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener
-import com.quararex.dhizuku.aidl.`IDhizukuRequestPermissionListener$Stub$Proxy`
 
 class DhizukuStandIn : ContentProvider() {
-    private val service = object : `IDhizuku$Stub`() {
+    private val service = object : IDhizuku.Stub() {
         @Volatile private var granted = false
 
         override fun isPermissionGranted() = granted
@@ -21,7 +20,7 @@ class DhizukuStandIn : ContentProvider() {
         override fun requestPermission(listener: IDhizukuRequestPermissionListener) {
             granted = true
             // Answered through the listener's binder, as the host's reply travels.
-            `IDhizukuRequestPermissionListener$Stub$Proxy`(listener.asBinder()).onRequestPermission(0)
+            IDhizukuRequestPermissionListener.Proxy(listener.asBinder()).onRequestPermission(0)
         }
     }
 

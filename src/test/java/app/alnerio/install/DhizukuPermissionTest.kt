@@ -4,7 +4,7 @@ package app.alnerio.install
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.quararex.dhizuku.aidl.`IDhizukuRequestPermissionListener$Stub$Proxy`
+import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener
 import com.quararex.dhizuku.api.Dhizuku
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.test.runTest
@@ -44,13 +44,13 @@ class DhizukuPermissionTest {
     @Test
     fun onlyResultZeroGrantsAndTheFirstResultCounts() = runTest {
         val denied = CompletableDeferred<Boolean>()
-        val proxy = `IDhizukuRequestPermissionListener$Stub$Proxy`(DhizukuRequestPermissionListener(denied))
+        val proxy = IDhizukuRequestPermissionListener.Proxy(DhizukuRequestPermissionListener(denied))
         proxy.onRequestPermission(-1)
         proxy.onRequestPermission(0)
         assertFalse(DhizukuPermissionAwaiter(denied).invoke(this))
 
         val granted = CompletableDeferred<Boolean>()
-        `IDhizukuRequestPermissionListener$Stub$Proxy`(DhizukuRequestPermissionListener(granted)).onRequestPermission(0)
+        IDhizukuRequestPermissionListener.Proxy(DhizukuRequestPermissionListener(granted)).onRequestPermission(0)
         assertTrue(DhizukuPermissionAwaiter(granted).invoke(this))
     }
 }

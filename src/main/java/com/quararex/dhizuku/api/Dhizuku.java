@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.quararex.dhizuku.aidl.IDhizuku;
-import com.quararex.dhizuku.aidl.IDhizuku$Stub;
 import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener;
 
 /**
@@ -44,11 +43,11 @@ public final class Dhizuku {
             return false;
         }
         try {
-            binder.linkToDeath(new Dhizuku$$ExternalSyntheticLambda0(binder, (byte) 0), 0);
+            binder.linkToDeath(new DhizukuDeathRecipient(binder, (byte) 0), 0);
         } catch (RemoteException e) {
             return false;
         }
-        remote = IDhizuku$Stub.asInterface(binder);
+        remote = IDhizuku.Stub.asInterface(binder);
         return true;
     }
 

@@ -7,27 +7,26 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public final class DhizukuClient extends Binder implements IInterface {
-    @Override // android.os.IInterface
+    @Override
     public final IBinder asBinder() {
         return this;
     }
 
-    @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Only user transaction codes (1 to 0xFFFFFF) carry an interface token; system codes such
         // as the descriptor query skip the check.
-        if (i >= 1 && i <= 16777215) {
-            parcel.enforceInterface("com.quararex.dhizuku.aidl.IDhizukuClient");
+        if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+            data.enforceInterface("com.quararex.dhizuku.aidl.IDhizukuClient");
         }
-        // INTERFACE_TRANSACTION: reply with the descriptor string.
-        if (i == 1598968902) {
-            parcel2.writeString("com.quararex.dhizuku.aidl.IDhizukuClient");
+        if (code == INTERFACE_TRANSACTION) {
+            reply.writeString("com.quararex.dhizuku.aidl.IDhizukuClient");
             return true;
-        } else if (i != 1) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        } else if (code != FIRST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
         } else {
-            parcel2.writeNoException();
-            parcel2.writeInt(1);
+            reply.writeNoException();
+            reply.writeInt(1);
             return true;
         }
     }
