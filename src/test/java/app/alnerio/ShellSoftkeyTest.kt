@@ -3,7 +3,6 @@ package app.alnerio
 import android.app.Application
 import android.view.KeyEvent
 import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -76,7 +75,7 @@ class ShellSoftkeyTest {
 
         val bar = synchronized(Yapchik.controllers) { Yapchik.controllers[activity] }!!.bar!!
         assertEquals(View.VISIBLE, bar.visibility)
-        assertEquals("More options", (bar.labels[SoftkeySlot.RIGHT] as TextView).text.toString())
+        assertEquals("More options", bar.labels[SoftkeySlot.RIGHT]!!.text.toString())
 
         // RIGHT opens the overflow menu.
         compose.onNode(hasText("Force sync")).assertDoesNotExist()

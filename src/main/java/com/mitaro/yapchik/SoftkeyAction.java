@@ -11,9 +11,9 @@ public final class SoftkeyAction {
     public final Runnable onPress;
     public final String staticLabel;
 
-    public SoftkeyAction(String str, Runnable runnable, Function0<Unit> labelProvider) {
-        this.staticLabel = str;
-        this.onPress = runnable;
+    public SoftkeyAction(String staticLabel, Runnable onPress, Function0<Unit> labelProvider) {
+        this.staticLabel = staticLabel;
+        this.onPress = onPress;
         this.labelProvider = labelProvider;
     }
 }

@@ -3,6 +3,7 @@ package com.mitaro.yapchik;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,49 +21,46 @@ import kotlin.collections.MapsKt;
  * each taking half the width.
  */
 public final class SoftkeyBar extends LinearLayout {
-    public final EnumMap labels;
-    public Map actions;
+    public final EnumMap<SoftkeySlot, TextView> labels;
+    public Map<SoftkeySlot, SoftkeyAction> actions;
 
     public SoftkeyBar(Context context) {
         super(context);
-        this.labels = new EnumMap(SoftkeySlot.class);
+        this.labels = new EnumMap<>(SoftkeySlot.class);
         // Starts empty, so taps do nothing until actions is replaced.
         this.actions = MapsKt.emptyMap();
         
-        Yapchik.style.getClass();
-        
-        setOrientation(1);
+        setOrientation(VERTICAL);
         // Forced left-to-right so LEFT stays on the left in right-to-left locales.
-        setLayoutDirection(0);
+        setLayoutDirection(LAYOUT_DIRECTION_LTR);
         setBackgroundColor(Yapchik.style.background);
         setClickable(true);
         
         View view = new View(context);
         view.setBackgroundColor(Yapchik.style.divider);
         // 1dp in pixels, truncated: density 2.625 gives 2 px.
-        addView(view, new LinearLayout.LayoutParams(-1, (int) (1.0f * getResources().getDisplayMetrics().density)));
+        addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1.0f * getResources().getDisplayMetrics().density)));
         
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        linearLayout.setLayoutDirection(0);
-        addView(linearLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.setOrientation(HORIZONTAL);
+        linearLayout.setLayoutDirection(LAYOUT_DIRECTION_LTR);
+        addView(linearLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         
         // Each slot paired with its text gravity
-        List<Pair> list = CollectionsKt.listOf(new Pair[]{new Pair(SoftkeySlot.LEFT, 19), new Pair(SoftkeySlot.RIGHT, 21)});
-        float f = 10.0f * getResources().getDisplayMetrics().density;
+        List<Pair<SoftkeySlot, Integer>> list = CollectionsKt.listOf(new Pair<>(SoftkeySlot.LEFT, Gravity.CENTER_VERTICAL | Gravity.LEFT), new Pair<>(SoftkeySlot.RIGHT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         // 10dp of horizontal padding, truncated to whole pixels.
-        int i = (int) f;
+        int padding = (int) (10.0f * getResources().getDisplayMetrics().density);
         
-        for (Pair pair : list) {
-            final SoftkeySlot first = (SoftkeySlot) pair.getFirst();
-            int intValue = ((Number) pair.getSecond()).intValue();
+        for (Pair<SoftkeySlot, Integer> pair : list) {
+            final SoftkeySlot first = pair.getFirst();
+            int gravity = pair.getSecond();
             
             TextView textView = new TextView(context);
-            textView.setGravity(intValue);
+            textView.setGravity(gravity);
             textView.setTextColor(Yapchik.style.text);
             textView.setTextSize(15.0f);
-            textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-            textView.setPadding(i, 0, i, 0);
+            textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+            textView.setPadding(padding, 0, padding, 0);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             
@@ -71,7 +69,7 @@ public final class SoftkeyBar extends LinearLayout {
                 public final void onClick(View view) {
                     SoftkeySlot slot = first;
                     slot.getClass();
-                    SoftkeyAction action = (SoftkeyAction) SoftkeyBar.this.actions.get(slot);
+                    SoftkeyAction action = SoftkeyBar.this.actions.get(slot);
                     // A slot with no action neither flashes nor runs anything.
                     if (action != null) {
                         SoftkeyBar.this.flash(slot);
@@ -83,9 +81,6 @@ public final class SoftkeyBar extends LinearLayout {
             textView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public final boolean onLongClick(View view) {
-                    Object key = first;
-                    key.getClass();
-                    SoftkeyAction action = (SoftkeyAction) SoftkeyBar.this.actions.get(key);
                     // Returning false leaves every long press unconsumed.
                     return false;
                 }
@@ -93,7 +88,7 @@ public final class SoftkeyBar extends LinearLayout {
             
             this.labels.put(first, textView);
             // Zero width with weight 1 splits the row evenly between the slots.
-            linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+            linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         }
     }
 
@@ -103,12 +98,11 @@ public final class SoftkeyBar extends LinearLayout {
      */
     public final void flash(SoftkeySlot softkeySlot) {
         softkeySlot.getClass();
-        final TextView textView = (TextView) this.labels.get(softkeySlot);
+        final TextView textView = this.labels.get(softkeySlot);
         if (textView == null) {
             return;
         }
         
-        Yapchik.style.getClass();
         textView.setTextColor(Yapchik.style.flash);
         textView.postDelayed(() -> textView.setTextColor(Yapchik.style.text), 150L);
     }

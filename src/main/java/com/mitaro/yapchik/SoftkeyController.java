@@ -41,9 +41,9 @@ public final class SoftkeyController {
     public final void refresh() {
         EnumMap<SoftkeySlot, SoftkeyAction> bindings = new EnumMap<>(SoftkeySlot.class);
         for (SoftkeySlot slot : SoftkeySlot.values()) {
-            SoftkeyConfig$Resolution resolution = mainConfig.lookup$yapchik_release(slot);
-            if (resolution instanceof SoftkeyConfig$Resolution$Bound) {
-                bindings.put(slot, ((SoftkeyConfig$Resolution$Bound) resolution).action);
+            SoftkeyConfig.Resolution resolution = mainConfig.lookup(slot);
+            if (resolution instanceof SoftkeyConfig.Resolution.Bound) {
+                bindings.put(slot, ((SoftkeyConfig.Resolution.Bound) resolution).action);
             }
         }
         currentBindings = bindings;
@@ -69,7 +69,7 @@ public final class SoftkeyController {
         }
         bar.actions = bindings;
         for (SoftkeySlot slot : SoftkeySlot.values()) {
-            TextView label = (TextView) bar.labels.get(slot);
+            TextView label = bar.labels.get(slot);
             SoftkeyAction action = bindings.get(slot);
             if (action != null && action.labelProvider != null) {
                 action.labelProvider.invoke();

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.Window
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.focusable
@@ -84,7 +83,7 @@ class YapchikTest {
         assertTrue(activity.window.callback is SoftkeyWindowCallback)
         assertEquals("More options", label.value)
         val bar = controller.bar!!
-        assertEquals("More options", (bar.labels[SoftkeySlot.RIGHT] as TextView).text.toString())
+        assertEquals("More options", bar.labels[SoftkeySlot.RIGHT]!!.text.toString())
 
         assertTrue(press(activity, KeyEvent.KEYCODE_SOFT_LEFT))
         shadowOf(Looper.getMainLooper()).idle()
@@ -102,11 +101,11 @@ class YapchikTest {
         config.actions[SoftkeySlot.LEFT] = action
         config.blocked.add(SoftkeySlot.LEFT)
         config.blocked.add(SoftkeySlot.RIGHT)
-        val left = config.`lookup$yapchik_release`(SoftkeySlot.LEFT)
-        assertTrue(left is `SoftkeyConfig$Resolution$Bound` && left.action === action)
-        assertTrue(config.`lookup$yapchik_release`(SoftkeySlot.RIGHT) === `SoftkeyConfig$Resolution$Blocked`.INSTANCE)
+        val left = config.lookup(SoftkeySlot.LEFT)
+        assertTrue(left is SoftkeyConfig.Resolution.Bound && left.action === action)
+        assertTrue(config.lookup(SoftkeySlot.RIGHT) === SoftkeyConfig.Resolution.Blocked.INSTANCE)
         config.blocked.clear()
-        assertTrue(config.`lookup$yapchik_release`(SoftkeySlot.RIGHT) === `SoftkeyConfig$Resolution$FallThrough`.INSTANCE)
+        assertTrue(config.lookup(SoftkeySlot.RIGHT) === SoftkeyConfig.Resolution.FallThrough.INSTANCE)
 
         // Only Bound slots become bindings; a config with none hides the bar.
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

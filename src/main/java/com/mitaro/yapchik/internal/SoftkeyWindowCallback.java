@@ -63,11 +63,10 @@ public final class SoftkeyWindowCallback implements Window.Callback {
 				SoftkeyAction action = ctrl.currentBindings.get(nonNullSlot);
 				// Unbound slots are not consumed, so the window still receives those keys.
 				if (action != null) {
-					int action1 = event.getAction();
-					// 0 is ACTION_DOWN and 1 is ACTION_UP; any other action is consumed with no
-					// effect.
-					if (action1 != 0) {
-						if (action1 == 1) {
+					int keyAction = event.getAction();
+					// Any action other than down and up is consumed with no effect.
+					if (keyAction != KeyEvent.ACTION_DOWN) {
+						if (keyAction == KeyEvent.ACTION_UP) {
 							// Read then cleared, so the flag suppresses only this one release.
 							boolean wasLongFired = ctrl.longPressFired.contains(nonNullSlot);
 							ctrl.longPressFired.remove(nonNullSlot);
@@ -109,13 +108,13 @@ public final class SoftkeyWindowCallback implements Window.Callback {
 	@Override public final void onActionModeStarted(ActionMode mode) { wrapped.onActionModeStarted(mode); }
 	@Override public final void onAttachedToWindow() { wrapped.onAttachedToWindow(); }
 	@Override public final void onContentChanged() { wrapped.onContentChanged(); }
-	@Override public final boolean onCreatePanelMenu(int i, Menu menu) { return wrapped.onCreatePanelMenu(i, menu); }
-	@Override public final View onCreatePanelView(int i) { return wrapped.onCreatePanelView(i); }
+	@Override public final boolean onCreatePanelMenu(int featureId, Menu menu) { return wrapped.onCreatePanelMenu(featureId, menu); }
+	@Override public final View onCreatePanelView(int featureId) { return wrapped.onCreatePanelView(featureId); }
 	@Override public final void onDetachedFromWindow() { wrapped.onDetachedFromWindow(); }
-	@Override public final boolean onMenuItemSelected(int i, MenuItem menuItem) { return wrapped.onMenuItemSelected(i, menuItem); }
-	@Override public final boolean onMenuOpened(int i, Menu menu) { return wrapped.onMenuOpened(i, menu); }
-	@Override public final void onPanelClosed(int i, Menu menu) { wrapped.onPanelClosed(i, menu); }
-	@Override public final boolean onPreparePanel(int i, View view, Menu menu) { return wrapped.onPreparePanel(i, view, menu); }
+	@Override public final boolean onMenuItemSelected(int featureId, MenuItem menuItem) { return wrapped.onMenuItemSelected(featureId, menuItem); }
+	@Override public final boolean onMenuOpened(int featureId, Menu menu) { return wrapped.onMenuOpened(featureId, menu); }
+	@Override public final void onPanelClosed(int featureId, Menu menu) { wrapped.onPanelClosed(featureId, menu); }
+	@Override public final boolean onPreparePanel(int featureId, View view, Menu menu) { return wrapped.onPreparePanel(featureId, view, menu); }
 	@Override public final boolean onSearchRequested() { return wrapped.onSearchRequested(); }
 	@Override public final void onWindowAttributesChanged(WindowManager.LayoutParams layoutParams) { wrapped.onWindowAttributesChanged(layoutParams); }
 	@Override public final void onWindowFocusChanged(boolean hasFocus) { wrapped.onWindowFocusChanged(hasFocus); }
@@ -123,5 +122,5 @@ public final class SoftkeyWindowCallback implements Window.Callback {
 
 	@Override public final boolean onSearchRequested(SearchEvent event) { return wrapped.onSearchRequested(event); }
 
-    @Override public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) { return wrapped.onWindowStartingActionMode(callback, i); }
+    @Override public final ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) { return wrapped.onWindowStartingActionMode(callback, type); }
 }
