@@ -56,7 +56,7 @@ class IntListField<T>(
      * text.
      */
     override fun encodeValue(value: List<Int>): String =
-        "j" + ":" + json.encodeToString(serializer, value)
+        "j:" + json.encodeToString(serializer, value)
 
     override fun read(prefs: Preferences): List<Int>? {
         // The current key wins over the legacy key, and null comes back only when neither holds a

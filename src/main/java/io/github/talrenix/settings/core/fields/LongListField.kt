@@ -99,7 +99,7 @@ class LongListField<T>(
      * [1, 2] encodes as "j:[1,2]"; an empty list gives "j:[]".
      */
     override fun encodeValue(value: List<Long>): String =
-        "j" + ":" + json.encodeToString(serializer, value)
+        "j:" + json.encodeToString(serializer, value)
 
     /**
      * Unlike read(), a payload that is not a JSON list of longs throws from decodeFromString.
