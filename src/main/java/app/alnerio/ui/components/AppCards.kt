@@ -202,8 +202,8 @@ fun SortDialog(
                         SortOption.SIZE -> "Size"
                         SortOption.ADDED -> "Recently Added"
                     }
-                    val rowClick = remember(onSortChange, entry) { SortDialogLambda3(onSortChange, entry, 0) }
-                    val radioClick = remember(onSortChange, entry) { SortDialogLambda3(onSortChange, entry, 1) }
+                    val rowClick = remember(onSortChange, entry) { SortOptionSelectAction(onSortChange, entry, 0) }
+                    val radioClick = remember(onSortChange, entry) { SortOptionSelectAction(onSortChange, entry, 1) }
                     Row(
                         Modifier.fillMaxWidth().clickable(onClick = rowClick).padding(vertical = 8.dp),
                         verticalAlignment = Alignment.CenterVertically,

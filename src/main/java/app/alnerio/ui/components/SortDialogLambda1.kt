@@ -142,7 +142,7 @@ class SortDialogLambda1(
                         val rowChanged = composer.changed(onSortChange) or composer.changed(entry.ordinal)
                         var rowClick = composer.rememberedValue()
                         if (rowChanged || rowClick === empty) {
-                            rowClick = SortDialogLambda3(onSortChange, entry, 0)
+                            rowClick = SortOptionSelectAction(onSortChange, entry, 0)
                             composer.updateRememberedValue(rowClick)
                         }
                         // The whole row is clickable, with 8 dp of vertical padding and no
@@ -174,7 +174,7 @@ class SortDialogLambda1(
                         val radioChanged = composer.changed(onSortChange) or composer.changed(entry.ordinal)
                         var radioClick = composer.rememberedValue()
                         if (radioChanged || radioClick === empty) {
-                            radioClick = SortDialogLambda3(onSortChange, entry, 1)
+                            radioClick = SortOptionSelectAction(onSortChange, entry, 1)
                             composer.updateRememberedValue(radioClick)
                         }
                         val onRadioClick = radioClick as Function0<Unit>
