@@ -35,11 +35,11 @@ import androidx.room.`RoomDatabase$closeBarrier$1`
 import androidx.work.`Worker$$ExternalSyntheticLambda1`
 import app.alnerio.data.model.FDroidApp
 import app.alnerio.data.model.SortOption
-import app.alnerio.ui.components.global.SettingsComponentsLambda3
+import app.alnerio.ui.components.SetStateValueAction
 import app.alnerio.ui.screens.AppDetailScreenLambda58
 import app.alnerio.ui.screens.AppDetailScreenLambda73
 import app.alnerio.ui.screens.BrowseScreenKt
-import app.alnerio.ui.screens.BrowseScreenLambda17
+import app.alnerio.ui.screens.AppClickAction
 import app.alnerio.ui.screens.BrowseScreenLambda66
 import app.alnerio.ui.screens.SettingsScreenLambda1
 import app.alnerio.ui.screens.SettingsScreenLambda2
@@ -246,7 +246,7 @@ class NavGraphLambda2(
                         val changedOption = composer.changedInstance(option)
                         var onRowSelect = composer.rememberedValue()
                         if (changedOption || onRowSelect === empty) {
-                            onRowSelect = SettingsComponentsLambda3(option, selectedState, 0)
+                            onRowSelect = SetStateValueAction(option, selectedState, 0)
                             composer.updateRememberedValue(onRowSelect)
                         }
                         // The whole row is selectable and padded 16 dp horizontally and 12 dp
@@ -273,7 +273,7 @@ class NavGraphLambda2(
                         val changedOption2 = composer.changedInstance(option)
                         var onRadioClick = composer.rememberedValue()
                         if (changedOption2 || onRadioClick === empty) {
-                            onRadioClick = SettingsComponentsLambda3(option, selectedState, 1)
+                            onRadioClick = SetStateValueAction(option, selectedState, 1)
                             composer.updateRememberedValue(onRadioClick)
                         }
                         val onRadioSelect = onRadioClick as Function0<Unit>
@@ -343,7 +343,7 @@ class NavGraphLambda2(
                         val invalid = composer.changed(onCategoryClick) or composer.changedInstance(fDroidApp)
                         var categoryClick = composer.rememberedValue()
                         if (invalid || categoryClick === empty) {
-                            categoryClick = BrowseScreenLambda17(onCategoryClick, fDroidApp, 3)
+                            categoryClick = AppClickAction(onCategoryClick, fDroidApp, 3)
                             composer.updateRememberedValue(categoryClick)
                         }
                         ChipKt.ElevatedAssistChip(categoryClick as Function0<Unit>,
@@ -364,7 +364,7 @@ class NavGraphLambda2(
                         val invalid = composer.changed(onAuthorClick) or composer.changedInstance(fDroidApp)
                         var authorClick = composer.rememberedValue()
                         if (invalid || authorClick === empty) {
-                            authorClick = BrowseScreenLambda17(onAuthorClick, fDroidApp, 4)
+                            authorClick = AppClickAction(onAuthorClick, fDroidApp, 4)
                             composer.updateRememberedValue(authorClick)
                         }
                         ChipKt.ElevatedAssistChip(authorClick as Function0<Unit>,

@@ -8,7 +8,7 @@ import androidx.paging.compose.LazyPagingItems;
 import app.alnerio.data.model.FDroidApp;
 import app.alnerio.data.model.FDroidApp$Companion;
 import app.alnerio.ui.components.AppCardsKt;
-import app.alnerio.ui.screens.BrowseScreenKt$$ExternalSyntheticLambda17;
+import app.alnerio.ui.screens.AppClickAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,7 +62,7 @@ public final class AuthorListRouteKt$$ExternalSyntheticLambda6 implements Functi
                 // instance changes. Otherwise the stored one is reused and the card keeps
                 // receiving the same callback.
                 if (dependenciesChanged || rememberedValue == Composer$Companion.Empty) {
-                    rememberedValue = new BrowseScreenKt$$ExternalSyntheticLambda17(onAppClick, fDroidApp, (byte) 1);
+                    rememberedValue = new AppClickAction(onAppClick, fDroidApp, (byte) 1);
                     composer.updateRememberedValue(rememberedValue);
                 }
                 Function0 onClick = (Function0) rememberedValue;

@@ -446,8 +446,8 @@ private fun BrowseResults(
         ) {
             items(items.itemCount, key = items.itemKey { it.packageName }) { index ->
                 val app = items[index] ?: return@items
-                val onClick = remember(onAppClick, app) { BrowseScreenKtExternalSyntheticLambda17(onAppClick as (Any?) -> Any?, app, 1) }
-                val onLongClick = remember(app) { BrowseScreenKtExternalSyntheticLambda20(app, scope, selected, dao, candidates, 0) }
+                val onClick = remember(onAppClick, app) { AppClickAction(onAppClick as (Any?) -> Any?, app, 1) }
+                val onLongClick = remember(app) { InstallFromPickerAction(app, scope, selected, dao, candidates, 0) }
                 AppListRow(app, { onClick() }, { onLongClick() }, false)
             }
         }
@@ -462,8 +462,8 @@ private fun BrowseResults(
         ) {
             items(items.itemCount, key = items.itemKey { it.packageName }) { index ->
                 val app = items[index] ?: return@items
-                val onClick = remember(onAppClick, app) { BrowseScreenKtExternalSyntheticLambda17(onAppClick as (Any?) -> Any?, app, 1) }
-                val onLongClick = remember(app) { BrowseScreenKtExternalSyntheticLambda20(app, scope, selected, dao, candidates, 0) }
+                val onClick = remember(onAppClick, app) { AppClickAction(onAppClick as (Any?) -> Any?, app, 1) }
+                val onLongClick = remember(app) { InstallFromPickerAction(app, scope, selected, dao, candidates, 0) }
                 AdaptiveAppCard(app, index == 0, { onClick() }, { onLongClick() })
             }
         }

@@ -66,7 +66,7 @@ class BrowseScreenColumnContent(
       if (showProgress) {
         Spacer(modifier = Modifier.height(6.dp))
         LinearWavyProgressIndicator(
-          progress = remember(progress) { BrowseScreenLambda16(progress, 0) },
+          progress = remember(progress) { FixedFloatProvider(progress, 0) },
           modifier = Modifier.fillMaxWidth(),
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -91,7 +91,7 @@ class BrowseScreenColumnContent(
             color = MaterialTheme.colorScheme.onSurfaceVariant,
           )
           TextButton(
-            onClick = remember(onCancel, app) { BrowseScreenLambda17(onCancel, app, 0) },
+            onClick = remember(onCancel, app) { AppClickAction(onCancel, app, 0) },
             colors =
               ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
             content = cancelButtonContent,

@@ -77,7 +77,7 @@ class BrowseTextContent : (Any?, Any?) -> Any {
                     val changed = composer.changed(z) or composer.changed(function)
                     var rememberedValue = composer.rememberedValue()
                     if (changed || rememberedValue == `Composer$Companion`.Empty) {
-                        rememberedValue = BrowseScreenLambda4(z, function, 0.toByte())
+                        rememberedValue = FlagGuardedAction(z, function, 0.toByte())
                         composer.updateRememberedValue(rememberedValue)
                     }
                     @Suppress("UNCHECKED_CAST")

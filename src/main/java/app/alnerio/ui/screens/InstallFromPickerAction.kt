@@ -8,17 +8,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BrowseScreenKtExternalSyntheticLambda20(
+class InstallFromPickerAction(
     val app: FDroidApp,
     val scope: CoroutineScope,
     val state: MutableState<FDroidApp?>,
     val dao: AppDao_Impl,
     val resultState: MutableState<*>,
-    val classId: Byte
+    val kind: Byte
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 // The selection is recorded first and synchronously. The DAO work then runs on
                 // Dispatchers.IO. invoke returns without waiting for it, so resultState is filled

@@ -3,7 +3,7 @@ package app.alnerio.ui.components
 import androidx.compose.runtime.MutableState
 
 /** Writes the captured value into the captured state. */
-class SettingsComponentsKtExternalSyntheticLambda8(
+class SetStateValueAction(
         val value: Any?,
         val state: MutableState<Any?>,
         val kind: Int) : Function0<Any?> {
@@ -14,12 +14,10 @@ class SettingsComponentsKtExternalSyntheticLambda8(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val newValue = value
-                state.value = newValue
+                state.value = value
             }
             else -> {
-                val newValue = value
-                state.value = newValue
+                state.value = value
             }
         }
         return Unit

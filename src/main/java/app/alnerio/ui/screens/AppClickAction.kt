@@ -2,17 +2,17 @@ package app.alnerio.ui.screens
 
 import app.alnerio.data.model.FDroidApp
 
-class BrowseScreenKtExternalSyntheticLambda17(
+class AppClickAction(
     val function: Function1<Any?, Any?>,
     val app: FDroidApp,
-    val classId: Byte
+    val kind: Byte
 ) : Function0<Any?> {
 
-    // classId selects which field of the app is passed on
+    // kind selects which field of the app is passed on
     override fun invoke(): Any? {
-        // Any classId outside 0..3 passes the author, the same as 2. The callback's result is
+        // Any kind outside 0..3 passes the author, the same as 2. The callback's result is
         // discarded.
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> function.invoke(app.packageName)
             1 -> function.invoke(app)
             2 -> function.invoke(app.author)
