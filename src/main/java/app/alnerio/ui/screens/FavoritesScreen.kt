@@ -101,7 +101,7 @@ fun FavoritesScreen(
                     ) {
                         items(ui.favorites, key = { it.packageName }) { app ->
                             val isInstalled = ui.installedVersions.containsKey(app.packageName)
-                            val onClick = remember(onAppClick, app) { `FavoritesScreenKt$FavoritesScreen$2$2$1$2$1$1`(onAppClick, app, 0) }
+                            val onClick = remember(onAppClick, app) { FavoriteAppClickAction(onAppClick, app, 0) }
                             FavoriteAppCard(app, { onClick.invoke() }, { appToRemove.value = app }, isInstalled)
                         }
                     }

@@ -64,7 +64,7 @@ public final class FavoritesScreenKt$FavoritesScreen$lambda$7$1$0$$inlined$items
             boolean clickChanged = composer.changed(onAppClick) | composer.changedInstance(fDroidApp);
             Object rememberedValue = composer.rememberedValue();
             if (clickChanged || rememberedValue == Composer$Companion.Empty) {
-                rememberedValue = new FavoritesScreenKt$FavoritesScreen$2$2$1$2$1$1(onAppClick, fDroidApp, (byte) 0);
+                rememberedValue = new FavoriteAppClickAction(onAppClick, fDroidApp, (byte) 0);
                 composer.updateRememberedValue(rememberedValue);
             }
             Function0 onClick = (Function0) rememberedValue;
