@@ -70,7 +70,7 @@ internal class FullScreenImageViewerLambda10(
         // Rebuilt when the box size changes, so pinch offsets are clamped against the current
         // bounds.
         val onTransform = remember(scale, scope, maxWidthPx, maxHeightPx, offset) {
-            FullScreenImageViewerLambda11(maxWidthPx, maxHeightPx, scale, offset, scope)
+            TransformGestureHandler(maxWidthPx, maxHeightPx, scale, offset, scope)
         }
         val transformState = rememberTransformableState(onTransform)
 

@@ -82,7 +82,7 @@ fun FullscreenImageViewer(images: List<String>, index: Int, onDismiss: () -> Uni
                         }
                     }
                 }
-                val onTransform = remember(scale, offset, w, h) { FullScreenImageViewerLambda11(w, h, scale, offset, pageScope) }
+                val onTransform = remember(scale, offset, w, h) { TransformGestureHandler(w, h, scale, offset, pageScope) }
                 val transformState = rememberTransformableState(onTransform)
                 AsyncImage(
                     model = images[page],
@@ -118,19 +118,19 @@ fun clampOffset(viewportW: Float, viewportH: Float, scale: Float, offset: Offset
 @Suppress("UNCHECKED_CAST")
 internal fun zoomIn(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                     viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 0)
 
 @Suppress("UNCHECKED_CAST")
 internal fun zoomOut(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                      viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 1)
 
 @Suppress("UNCHECKED_CAST")
 internal fun toggleZoom(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                         viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 2)
 
 @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class FullScreenImageViewerLambda11(
+internal class TransformGestureHandler(
     private val maxWidthPx: Float,
     private val maxHeightPx: Float,
     private val animatable: Animatable<Float, AnimationVector1D>,

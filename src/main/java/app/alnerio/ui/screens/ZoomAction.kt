@@ -4,19 +4,16 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.ui.geometry.Offset
-
-
-
 import kotlinx.coroutines.CoroutineScope
 
 // Zoom actions: 0 zooms in, 1 zooms out, anything else toggles between 1x and 2x.
-internal class ZoomActionLambda(
+internal class ZoomAction(
     val scaleAnim: Animatable<Float, AnimationVector1D>,
-    val otherAnim: Animatable<Offset, AnimationVector2D>,
+    val offsetAnim: Animatable<Offset, AnimationVector2D>,
     val scope: CoroutineScope,
     val focusX: Float,
     val focusY: Float,
-    val classId: Byte,
+    val kind: Byte,
 ) :
     Function0<Unit> {
     /**
@@ -25,10 +22,10 @@ internal class ZoomActionLambda(
      * 1 and 1.0 becomes 2.
      */
     override fun invoke() {
-        when (classId) {
+        when (kind) {
             (0).toByte() -> animateZoomTo(
                 scaleAnim,
-                otherAnim,
+                offsetAnim,
                 scope,
                 focusX,
                 focusY,
@@ -40,7 +37,7 @@ internal class ZoomActionLambda(
                 val target = (scaleAnim.value - 0.25f).coerceIn(1f, 5f)
                 animateZoomTo(
                     scaleAnim,
-                    otherAnim,
+                    offsetAnim,
                     scope,
                     focusX,
                     focusY,
@@ -51,7 +48,7 @@ internal class ZoomActionLambda(
 
             else -> animateZoomTo(
                 scaleAnim,
-                otherAnim,
+                offsetAnim,
                 scope,
                 focusX,
                 focusY,
