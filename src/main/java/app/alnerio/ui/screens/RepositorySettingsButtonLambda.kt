@@ -37,7 +37,7 @@ class RepositorySettingsButtonLambda(
             if (invalid || onClick === Composer.Companion.Empty) {
                 // mirrorUrlInput comes before branchInput here, matching the save lambda's
                 // parameter order.
-                val lambda = RepositorySettingsSaveLambda(
+                val lambda = RepositorySaveAction(
                     insecureState,
                     mirrorUrlInput,
                     branchInput,

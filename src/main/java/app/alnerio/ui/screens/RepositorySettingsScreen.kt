@@ -177,7 +177,7 @@ fun AdvancedRepoDialog(
                 item {
                     OutlinedTextField(
                         value = edited.value.basicAuthPassword,
-                        onValueChange = RepositorySettingsScreenLambda17(setEdited, edited.value, 0),
+                        onValueChange = RepoConfigFieldEdit(setEdited, edited.value, 0),
                         label = { Text(stringResource(R.string.password_label)) },
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth(),
@@ -216,7 +216,7 @@ fun AdvancedRepoDialog(
                 item {
                     OutlinedTextField(
                         value = edited.value.downloadBase,
-                        onValueChange = RepositorySettingsScreenLambda17(setEdited, edited.value, 1),
+                        onValueChange = RepoConfigFieldEdit(setEdited, edited.value, 1),
                         label = { Text(stringResource(R.string.download_base)) },
                         singleLine = true,
                         modifier = Modifier.fillMaxWidth(),
@@ -277,7 +277,7 @@ private fun AddRepositoryDialog(
         confirmButton = {
             TextButton(
                 enabled = valid,
-                onClick = RepositorySettingsSaveLambda(insecure, url, url, fingerprint.value, onSave, valid, isHttp),
+                onClick = RepositorySaveAction(insecure, url, url, fingerprint.value, onSave, valid, isHttp),
             ) { Text(stringResource(R.string.save)) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },

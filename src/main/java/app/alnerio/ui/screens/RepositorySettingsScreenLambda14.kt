@@ -91,7 +91,7 @@ class RepositorySettingsScreenLambda14(
                     if (onDismiss === empty) {
                         // Remembered once. It sets expanded to false and then requests focus on
                         // the anchor field.
-                        onDismiss = RepositorySettingsScreenLambda26(requester, state, 1.toByte())
+                        onDismiss = MenuDismissAction(requester, state, 1.toByte())
                         composer.updateRememberedValue(onDismiss)
                     }
                     // The last argument forwards this scope's change state, so the menu content
@@ -151,7 +151,7 @@ class RepositorySettingsScreenLambda14(
                     if (onDismiss === empty) {
                         // Remembered once, like in variant 0. It closes the menu and returns focus
                         // to the field.
-                        onDismiss = RepositorySettingsScreenLambda26(requester, state, 0.toByte())
+                        onDismiss = MenuDismissAction(requester, state, 0.toByte())
                         composer.updateRememberedValue(onDismiss)
                     }
                     menuBox.ExposedDropdownMenu_vNxi1II(

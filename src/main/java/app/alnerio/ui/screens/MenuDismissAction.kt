@@ -3,17 +3,17 @@ package app.alnerio.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-class RepositorySettingsScreenLambda26(
+class MenuDismissAction(
     @JvmField val requester: FocusRequester,
     @JvmField val state: MutableState<Boolean>,
-    @JvmField val classId: Byte,
+    @JvmField val kind: Byte,
 ) : Function0<Unit> {
     /**
      * Both ids do the same thing. The menu closes first, and then focus goes back to the anchor
      * field.
      */
     override fun invoke() {
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 state.value = false
                 requester.requestFocus()

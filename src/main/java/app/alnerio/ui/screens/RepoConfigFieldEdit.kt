@@ -2,17 +2,17 @@ package app.alnerio.ui.screens
 
 import app.alnerio.data.local.RepoConfig
 
-class RepositorySettingsScreenLambda17(
+class RepoConfigFieldEdit(
     @JvmField val function: (RepoConfig) -> Unit,
     @JvmField val config: RepoConfig,
-    @JvmField val classId: Byte,
+    @JvmField val kind: Byte,
 ) : (String) -> Unit {
     /**
      * Only one field of the copy changes. Id 0 sets basicAuthPassword, and any other id sets
      * downloadBase.
      */
     override fun invoke(value: String) {
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> function(config.copy(basicAuthPassword = value))
             else -> function(config.copy(downloadBase = value))
         }

@@ -2,7 +2,7 @@ package app.alnerio.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-class RepositorySettingsSaveLambda(
+class RepositorySaveAction(
     val insecureState: MutableState<*>,
     val mirrorUrlInput: MutableState<*>,
     val branchInput: MutableState<*>,
