@@ -291,7 +291,7 @@ fun UpdateCard(
 ) {
     val ignored = app.packageName in actions.vm.uiState.value.ignored
     val showDetails = remember(app.packageName) { mutableStateOf(false) }
-    val onOpen = remember(actions, app) { UpdatesScreenLambda26(actions, app, 6) }
+    val onOpen = remember(actions, app) { UpdateCardAction(actions, app, 6) }
     val active = task != null && task !is TaskStage.Finished && task !is TaskStage.Cancelled
     Card(Modifier.fillMaxWidth().clickable(onClick = onOpen)) {
         Column(Modifier.padding(start = 16.dp, top = 8.dp, end = 4.dp, bottom = 8.dp)) {
@@ -307,8 +307,8 @@ fun UpdateCard(
                 IgnoreMenuContent(
                     preference,
                     candVersionCode ?: 0L,
-                    remember(actions, app) { UpdatesScreenLambda26(actions, app, 1) },
-                    remember(actions, app) { UpdatesScreenLambda26(actions, app, 7) },
+                    remember(actions, app) { UpdateCardAction(actions, app, 1) },
+                    remember(actions, app) { UpdateCardAction(actions, app, 7) },
                     remember(actions, app) { { actions.vm.ignoreAll(app) } },
                     remember(actions, app) { { pref: AppUpdatePreference? -> actions.vm.setUpdateOverMetered(app, pref?.updateOverMetered != true) } },
                     ignored,
@@ -333,25 +333,25 @@ fun UpdateCard(
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = { showDetails.value = !showDetails.value }, content = detailsToggleLabel(showDetails))
-                TextButton(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 4) }) {
+                TextButton(onClick = remember(actions, app) { UpdateCardAction(actions, app, 4) }) {
                     Text(stringResource(R.string.open))
                 }
                 when {
                     task is TaskStage.NeedsConfirmation -> {
-                        Button(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 2) }) {
+                        Button(onClick = remember(actions, app) { UpdateCardAction(actions, app, 2) }) {
                             Text(stringResource(R.string.install))
                         }
-                        OutlinedButton(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 3) }) {
+                        OutlinedButton(onClick = remember(actions, app) { UpdateCardAction(actions, app, 3) }) {
                             Text(stringResource(R.string.cancel))
                         }
                     }
-                    active -> OutlinedButton(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 3) }) {
+                    active -> OutlinedButton(onClick = remember(actions, app) { UpdateCardAction(actions, app, 3) }) {
                         Text(stringResource(R.string.cancel))
                     }
-                    ignored -> OutlinedButton(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 0) }) {
+                    ignored -> OutlinedButton(onClick = remember(actions, app) { UpdateCardAction(actions, app, 0) }) {
                         Icon(Icons.Filled.Restore, stringResource(R.string.stop_ignoring), tint = MaterialTheme.colorScheme.primary)
                     }
-                    else -> Button(onClick = remember(actions, app) { UpdatesScreenLambda26(actions, app, 5) }) {
+                    else -> Button(onClick = remember(actions, app) { UpdateCardAction(actions, app, 5) }) {
                         Text(stringResource(R.string.update))
                     }
                 }

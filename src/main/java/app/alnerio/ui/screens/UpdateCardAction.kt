@@ -7,7 +7,7 @@ import app.alnerio.ui.routes.UpdatesRouteActions
 import kotlinx.coroutines.launch
 
 /** Click actions of an update card; [kind] selects which one runs. */
-internal class UpdatesScreenLambda26(
+internal class UpdateCardAction(
     private val actions: UpdatesRouteActions,
     private val app: FDroidApp,
     private val kind: Byte,
