@@ -7,12 +7,12 @@ import app.alnerio.data.model.FDroidApp
 
 public class AppDetailInfoText(
     private val app: FDroidApp,
-    private val classId: Int
+    private val kind: Int
 ) {
   @Composable
   public operator fun invoke() {
-      // classId picks the field: 0 version, 1 size, 2 category, anything else author.
-      when (classId) {
+      // kind picks the field: 0 version, 1 size, 2 category, anything else author.
+      when (kind) {
           0 -> {
               // The prefix is added unless the version already starts with v in either case, so
               // "1.4" shows "v1.4" and "V2.0" stays "V2.0".

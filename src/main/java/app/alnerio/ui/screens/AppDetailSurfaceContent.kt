@@ -11,18 +11,18 @@ import androidx.compose.ui.Modifier
 
 
 /**
- * classId 0 draws a full-size Surface in the theme background colour and nests a classId 1
+ * kind 0 draws a full-size Surface in the theme background colour and nests a kind 1
  * instance inside it. Any other value draws only the viewer.
  */
 public class AppDetailSurfaceContent(
     private val images: List<String>,
     private val viewerOpen: MutableState<Boolean>,
     private val pageIndex: MutableIntState,
-    private val classId: Int
+    private val kind: Int
 ) {
   @Composable
   public operator fun invoke() {
-      when (classId) {
+      when (kind) {
           0 -> {
               Surface(
                       modifier = Modifier.fillMaxSize(),

@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState
 class BrowseScreenSelectionHandler<T : Any>(
   private val onSelected: (T) -> Unit,
   private val state: MutableState<*>,
-  private val classId: Byte,
+  private val kind: Byte,
 ) : (T) -> Unit {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(value: T) {
     val target = state as MutableState<Any?>
     // Cases 0, 1, 2 and 5 store the value and then call onSelected. Cases 3, 4 and all others call
     // onSelected first and then set the state to false.
-    when (classId.toInt()) {
+    when (kind.toInt()) {
       0 -> {
         target.value = value
         onSelected(value)

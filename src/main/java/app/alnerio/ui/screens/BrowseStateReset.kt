@@ -3,16 +3,16 @@ package app.alnerio.ui.screens
 import androidx.compose.runtime.MutableState
 
 /**
- * A no-argument callback that writes into state according to classId. Any id above 24 writes
+ * A no-argument callback that writes into state according to kind. Any id above 24 writes
  * false.
  */
 class BrowseStateReset(
     private val state: MutableState<Any?>,
-    private val classId: Byte,
+    private val kind: Byte,
 ) : () -> Any {
 
     override fun invoke(): Any {
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 state.value = false
             }

@@ -160,9 +160,9 @@ internal fun panDown(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Off
         panV, pageScope, viewportW, viewportH, 1)
 
 /** Turns the pager one page back (2) or on (3), then clears the page-turn flag. */
-internal fun PageTurnJob(pagerState: PagerState, pageChanging: MutableState<Boolean>, classId: Int): suspend CoroutineScope.() -> Unit = {
+internal fun PageTurnJob(pagerState: PagerState, pageChanging: MutableState<Boolean>, kind: Int): suspend CoroutineScope.() -> Unit = {
     try {
-        pagerState.animateScrollToPage(if (classId == 2) pagerState.currentPage - 1 else pagerState.currentPage + 1)
+        pagerState.animateScrollToPage(if (kind == 2) pagerState.currentPage - 1 else pagerState.currentPage + 1)
     } finally {
         pageChanging.value = false
     }

@@ -19,11 +19,11 @@ internal class OffsetSettleAnimation(
     private val scope: CoroutineScope,
     private val containerWidth: Float,
     private val containerHeight: Float,
-    private val classId: Byte
+    private val kind: Byte
 ) : () -> Unit {
     override fun invoke() {
-        // classId 0 adds delta to y. Any other value subtracts it.
-        when (classId.toInt()) {
+        // kind 0 adds delta to y. Any other value subtracts it.
+        when (kind.toInt()) {
             0 -> {
                 // Scale and offset are read at invoke time, not when this object is built.
                 val target = clampOffset(
