@@ -6,29 +6,29 @@ import com.mitaro.yapchik.SoftkeyMode
 import com.mitaro.yapchik.Yapchik
 
 /**
- * Handles a settings change according to classId. Any id other than 0 treats o as a mode index.
+ * Handles a settings change according to kind. Any id other than 0 treats value as a mode index.
  */
 class BrowseSettingsChange(
     private val state: MutableState<Any?>,
-    private val state1: MutableState<Any?>,
-    private val classId: Byte,
+    private val dialogShown: MutableState<Any?>,
+    private val kind: Byte,
 ) : (Any?) -> Unit {
 
-    override fun invoke(o: Any?) {
-        when (classId.toInt()) {
+    override fun invoke(value: Any?) {
+        when (kind.toInt()) {
             0 -> {
-                val enabled = o as Boolean
+                val enabled = value as Boolean
                 state.value = enabled
-                // Enabling also sets state1 to true. Disabling leaves state1 as it was.
-                if (enabled) state1.value = true
+                // Enabling also sets dialogShown to true. Disabling leaves dialogShown as it was.
+                if (enabled) dialogShown.value = true
             }
             else -> {
-                // o is an ordinal, and an index outside the entries throws.
-                val mode = SoftkeyMode.entries[o as Int]
+                // value is an ordinal, and an index outside the entries throws.
+                val mode = SoftkeyMode.entries[value as Int]
                 state.value = mode
                 val app: Application? = Yapchik.app
                 // Saving, resolving and refreshing happen only on a real change. Picking the same
-                // mode again only updates state and state1.
+                // mode again only updates state and dialogShown.
                 if (Yapchik._mode != mode) {
                     Yapchik._mode = mode
                     Yapchik.prefs?.edit()?.putString("mode", mode.name)?.apply()
@@ -40,8 +40,8 @@ class BrowseSettingsChange(
                     snapshot.forEach { it(mode) }
                     Yapchik.refreshAll()
                 }
-                // state1 is cleared whether or not the mode changed.
-                state1.value = false
+                // dialogShown is cleared whether or not the mode changed.
+                dialogShown.value = false
             }
         }
     }
