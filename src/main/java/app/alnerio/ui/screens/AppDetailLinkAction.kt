@@ -16,10 +16,10 @@ import java.util.regex.Pattern
 public class AppDetailLinkAction(
     private val context: Context,
     private val app: FDroidApp,
-    private val classId: Int
+    private val kind: Int
 ) : () -> Unit {
   public override fun invoke() {
-      when (classId) {
+      when (kind) {
           0 -> {
               openUrl(context, app.website)
               return
@@ -68,7 +68,7 @@ public class AppDetailLinkAction(
               // Opens the system settings page for this package.
               var intent: Intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
               intent.setData(Uri.parse("package:$packageName"))
-              intent.addFlags(268435456)
+              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
               context.startActivity(intent)
               return
           }
@@ -106,8 +106,8 @@ public class AppDetailLinkAction(
               // With de_AT the candidates are de-at, de, en, and de is the first supported one.
               // With zh_CN, zh-hans is picked.
               var current: String? = candidates.firstOrNull { supported.contains(it) }
-              var locale2: String = current ?: "en"
-              openUrl(context, "https://reports.exodus-privacy.eu.org/$locale2/reports/$packageName/latest/")
+              var reportLanguage: String = current ?: "en"
+              openUrl(context, "https://reports.exodus-privacy.eu.org/$reportLanguage/reports/$packageName/latest/")
               return
           }
       }

@@ -13,8 +13,8 @@ class TechnicalInfoCopyValue(
     @JvmField val copiedLabel: String,
 ) : (String) -> Unit {
 
-    override fun invoke(str: String) {
-        clipboard.nativeClipboard.setPrimaryClip(ClipData.newPlainText(copiedLabel, str))
+    override fun invoke(value: String) {
+        clipboard.nativeClipboard.setPrimaryClip(ClipData.newPlainText(copiedLabel, value))
         this.snackbarManager.show(this.copiedLabel)
     }
 }

@@ -1,6 +1,7 @@
 package app.alnerio.ui.screens
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import app.alnerio.data.local.AppVariant
@@ -13,14 +14,14 @@ internal fun buildTechnicalInfo(context: Context, app: FDroidApp, variant: AppVa
     val packageName = app.packageName
     // Signing certificates (API 28+) or legacy signatures, plus requested permissions
     val packageInfo = runCatching {
-        packageManager.getPackageInfo(packageName, (if (Build.VERSION.SDK_INT >= 28) 134217728 else 64) or 0x1000)
+        packageManager.getPackageInfo(packageName, (if (Build.VERSION.SDK_INT >= 28) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES) or PackageManager.GET_PERMISSIONS)
     }.getOrNull()
     var localizedVersion: String? = null
     if (packageInfo != null) {
-        val str = packageInfo.versionName
+        val versionName = packageInfo.versionName
         val versionCode = if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
         // Gives name and code, e.g. "1.2 (42)", or just "42" when the name is missing or blank.
-        localizedVersion = if (str != null && !str.isBlank()) "$str ($versionCode)" else versionCode.toString()
+        localizedVersion = if (versionName != null && !versionName.isBlank()) "$versionName ($versionCode)" else versionCode.toString()
     }
     var sigs: String? = null
     val repoVersion = app.version + " (" + app.versionCode + ")"
