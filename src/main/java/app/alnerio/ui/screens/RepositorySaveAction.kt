@@ -6,7 +6,7 @@ class RepositorySaveAction(
     val insecureState: MutableState<*>,
     val mirrorUrlInput: MutableState<*>,
     val branchInput: MutableState<*>,
-    val currentMirrorName: String,
+    val fingerprint: String,
     val onSave: (String, String, String) -> Unit,
     val enabled: Boolean,
     val allowInsecure: Boolean,
@@ -19,7 +19,7 @@ class RepositorySaveAction(
             val value = mirrorUrlInput.value as String
             // A blank mirror URL falls back to the other input.
             val url = if (value.isBlank()) branchInput.value as String else value
-            onSave(url, currentMirrorName, mode)
+            onSave(url, fingerprint, mode)
         }
     }
 }
