@@ -23,7 +23,7 @@ internal class ZoomAction(
      */
     override fun invoke() {
         when (kind) {
-            (0).toByte() -> animateZoomTo(
+            0.toByte() -> animateZoomTo(
                 scaleAnim,
                 offsetAnim,
                 scope,
@@ -33,7 +33,7 @@ internal class ZoomAction(
                 Offset(focusX / 2f, focusY / 2f)
             )
 
-            (1).toByte() -> {
+            1.toByte() -> {
                 val target = (scaleAnim.value - 0.25f).coerceIn(1f, 5f)
                 animateZoomTo(
                     scaleAnim,
