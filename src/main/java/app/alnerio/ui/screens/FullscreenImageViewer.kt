@@ -82,7 +82,7 @@ fun FullscreenImageViewer(images: List<String>, index: Int, onDismiss: () -> Uni
                         }
                     }
                 }
-                val onTransform = remember(scale, offset, w, h) { FullScreenImageViewerLambda11(w, h, scale, offset, pageScope) }
+                val onTransform = remember(scale, offset, w, h) { TransformGestureHandler(w, h, scale, offset, pageScope) }
                 val transformState = rememberTransformableState(onTransform)
                 AsyncImage(
                     model = images[page],
@@ -118,19 +118,19 @@ fun clampOffset(viewportW: Float, viewportH: Float, scale: Float, offset: Offset
 @Suppress("UNCHECKED_CAST")
 internal fun zoomIn(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                     viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 0)
 
 @Suppress("UNCHECKED_CAST")
 internal fun zoomOut(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                      viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 1)
 
 @Suppress("UNCHECKED_CAST")
 internal fun toggleZoom(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Offset, *>, pageScope: CoroutineScope,
                         viewportW: Float, viewportH: Float): () -> Unit =
-    ZoomActionLambda(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
+    ZoomAction(scaleAnim as Animatable<Float, AnimationVector1D>, offsetAnim as Animatable<Offset, AnimationVector2D>,
         pageScope, viewportW, viewportH, 2)
 
 @Suppress("UNCHECKED_CAST")
@@ -160,9 +160,9 @@ internal fun panDown(scaleAnim: Animatable<Float, *>, offsetAnim: Animatable<Off
         panV, pageScope, viewportW, viewportH, 1)
 
 /** Turns the pager one page back (2) or on (3), then clears the page-turn flag. */
-internal fun PageTurnJob(pagerState: PagerState, pageChanging: MutableState<Boolean>, classId: Int): suspend CoroutineScope.() -> Unit = {
+internal fun PageTurnJob(pagerState: PagerState, pageChanging: MutableState<Boolean>, kind: Int): suspend CoroutineScope.() -> Unit = {
     try {
-        pagerState.animateScrollToPage(if (classId == 2) pagerState.currentPage - 1 else pagerState.currentPage + 1)
+        pagerState.animateScrollToPage(if (kind == 2) pagerState.currentPage - 1 else pagerState.currentPage + 1)
     } finally {
         pageChanging.value = false
     }
