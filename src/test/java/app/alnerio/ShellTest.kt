@@ -21,8 +21,8 @@ import app.alnerio.data.repository.AlertBanners
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
 import app.alnerio.helper.DebugLog
-import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda10
-import app.alnerio.navigation.NavGraphKtExternalSyntheticLambda14
+import app.alnerio.navigation.PushScreenCallback
+import app.alnerio.navigation.BackOrRepositoriesCallback
 import app.alnerio.navigation.NavScreen
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import java.time.LocalDate
@@ -197,22 +197,22 @@ class ShellTest {
     fun pushAndPopHelpersKeepTheRoot() {
         val stack = NavBackStack<NavKey>(NavScreen.Browse)
         MainActivity.switchTab(stack, 1)
-        NavGraphKtExternalSyntheticLambda10(stack, 2).invoke("org.example.app")
+        PushScreenCallback(stack, 2).invoke("org.example.app")
         assertEquals(listOf(NavScreen.Browse, NavScreen.Updates, NavScreen.Detail("org.example.app")), stack.toList())
         assertEquals(1, MainActivity.selectedIndexForTop(stack))
         assertEquals("detail:org.example.app", MainActivity.tabKey(stack.last()))
 
         // Switching tabs drops everything above the root; the Browse tab is the root itself.
-        NavGraphKtExternalSyntheticLambda10(stack, 5).invoke(null)
+        PushScreenCallback(stack, 5).invoke(null)
         MainActivity.switchTab(stack, 3)
         assertEquals(listOf(NavScreen.Browse, NavScreen.Settings), stack.toList())
-        NavGraphKtExternalSyntheticLambda14(stack, 1).invoke()
+        BackOrRepositoriesCallback(stack, 1).invoke()
         assertEquals(3, MainActivity.selectedIndexForTop(stack))
         MainActivity.switchTab(stack, 0)
         assertEquals(listOf(NavScreen.Browse), stack.toList())
 
         // Back never removes the root.
-        NavGraphKtExternalSyntheticLambda14(stack, 0).invoke()
+        BackOrRepositoriesCallback(stack, 0).invoke()
         assertEquals(listOf(NavScreen.Browse), stack.toList())
     }
 }

@@ -27,8 +27,8 @@ fun BrowseEntry(backStack: NavBackStack<NavKey>) {
     val isTv = listOf("android.software.leanback", "android.hardware.type.television").any {
         packageManager.hasSystemFeature(it)
     }
-    val onAppClick = remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 4) }
-    val onCategory = remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 5) }
+    val onAppClick = remember(backStack) { PushScreenCallback(backStack, 4) }
+    val onCategory = remember(backStack) { PushScreenCallback(backStack, 5) }
     BrowseScreen(
         pagingItems, query, sort, reverse, vm::setSort, vm::setReverseSort, vm::setQuery,
         { onAppClick(it) }, { onCategory(it) }, vm::syncRepos, vm::forceSyncRepos, vm::clearAllApps,
@@ -41,6 +41,6 @@ fun BrowseEntry(backStack: NavBackStack<NavKey>) {
 fun CategoriesEntry(key: NavScreen.Categories, backStack: NavBackStack<NavKey>) {
     val vm = koinViewModel<BrowseViewModel>()
     val uiState by vm.uiState.collectAsStateWithLifecycle()
-    val onSelect = remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 6) }
+    val onSelect = remember(backStack) { PushScreenCallback(backStack, 6) }
     CategoriesScreen(uiState.isSyncing, { onSelect(it) }, uiState.progress, key.selected ?: "All")
 }

@@ -39,29 +39,29 @@ fun Nav3Host(
                 BrowseEntry(backStack)
             }
             entry<NavScreen.Favorites>(Nav3HostEntryFunction.CLASS_ID_1) {
-                FavoritesRoute(null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 2) })
+                FavoritesRoute(null, remember(backStack) { PushScreenCallback(backStack, 2) })
             }
             entry<NavScreen.Detail>(Nav3HostEntryFunction.CLASS_ID_2) { detail ->
                 AppDetailRoute(
                     detail.pkg,
-                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 0) },
-                    remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 1) },
+                    remember(backStack) { PushScreenCallback(backStack, 0) },
+                    remember(backStack) { PushScreenCallback(backStack, 1) },
                 )
             }
             entry<NavScreen.Repositories>(Nav3HostEntryFunction.CLASS_ID_3) {
-                RepositorySettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 0), repoArg.value, onArgConsumed)
+                RepositorySettingsScreen(koinInject(), BackOrRepositoriesCallback(backStack, 0), repoArg.value, onArgConsumed)
             }
             entry<NavScreen.Updates>(Nav3HostEntryFunction.CLASS_ID_4) {
-                UpdatesRoute(null, null, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 7) })
+                UpdatesRoute(null, null, remember(backStack) { PushScreenCallback(backStack, 7) })
             }
             entry<NavScreen.Settings>(Nav3HostEntryFunction.CLASS_ID_5) {
-                SettingsScreen(koinInject(), NavGraphKtExternalSyntheticLambda14(backStack, 1))
+                SettingsScreen(koinInject(), BackOrRepositoriesCallback(backStack, 1))
             }
             entry<NavScreen.Categories>(Nav3HostEntryFunction.CLASS_ID_6) { key ->
                 CategoriesEntry(key, backStack)
             }
             entry<NavScreen.AuthorList>(Nav3HostEntryFunction.CLASS_ID_7) { authorList ->
-                AuthorListRoute(authorList.authorName, remember(backStack) { NavGraphKtExternalSyntheticLambda10(backStack, 3) })
+                AuthorListRoute(authorList.authorName, remember(backStack) { PushScreenCallback(backStack, 3) })
             }
         }
     }
@@ -79,7 +79,7 @@ fun Nav3Host(
     }
     NavDisplay(
         backStack = backStack,
-        onBack = remember(backStack) { NavGraphKtExternalSyntheticLambda14(backStack, 0) },
+        onBack = remember(backStack) { BackOrRepositoriesCallback(backStack, 0) },
         entryDecorators = listOf(rememberSaveableStateHolderNavEntryDecorator(), lifecycleDecorator),
         entryProvider = provider,
     )

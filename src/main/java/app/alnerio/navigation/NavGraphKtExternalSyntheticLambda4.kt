@@ -28,7 +28,7 @@ class NavGraphKtExternalSyntheticLambda4(val stack: NavBackStack, val classId: B
                     // stack.
                     if (changedInstance || onAppClick === empty) {
                         // Id 7 falls into the default branch, which opens Detail from a String.
-                        onAppClick = NavGraphKtExternalSyntheticLambda10(stack, 7.toByte())
+                        onAppClick = PushScreenCallback(stack, 7.toByte())
                         composer.updateRememberedValue(onAppClick)
                     }
                     CharsKt.UpdatesRoute(null, null, onAppClick as Function1<Any?, Unit>, composer, 0)
@@ -53,14 +53,14 @@ class NavGraphKtExternalSyntheticLambda4(val stack: NavBackStack, val classId: B
                     var onCategoryClick = composer.rememberedValue()
                     if (changedInstance || onCategoryClick === empty) {
                         // Id 0 opens Categories and id 1 opens AuthorList.
-                        onCategoryClick = NavGraphKtExternalSyntheticLambda10(stack, 0.toByte())
+                        onCategoryClick = PushScreenCallback(stack, 0.toByte())
                         composer.updateRememberedValue(onCategoryClick)
                     }
                     val function = onCategoryClick as Function1<Any?, Unit>
                     val changedInstance1 = composer.changedInstance(stack)
                     var onAuthorClick = composer.rememberedValue()
                     if (changedInstance1 || onAuthorClick === empty) {
-                        onAuthorClick = NavGraphKtExternalSyntheticLambda10(stack, 1.toByte())
+                        onAuthorClick = PushScreenCallback(stack, 1.toByte())
                         composer.updateRememberedValue(onAuthorClick)
                     }
                     _SegmentedByteString.AppDetailRoute(pkg, function, onAuthorClick as Function1<Any?, Unit>, null, composer, 0)
@@ -81,7 +81,7 @@ class NavGraphKtExternalSyntheticLambda4(val stack: NavBackStack, val classId: B
                     var onAppClick = composer.rememberedValue()
                     if (changedInstance || onAppClick === empty) {
                         // Id 3 opens Detail using app.packageName.
-                        onAppClick = NavGraphKtExternalSyntheticLambda10(stack, 3.toByte())
+                        onAppClick = PushScreenCallback(stack, 3.toByte())
                         composer.updateRememberedValue(onAppClick)
                     }
                     Dimension.AuthorListRoute(authorName, onAppClick as Function1<Any?, Unit>, null, composer, 0)
@@ -98,7 +98,7 @@ class NavGraphKtExternalSyntheticLambda4(val stack: NavBackStack, val classId: B
                     var onAppClick = composer.rememberedValue()
                     if (changedInstance || onAppClick === empty) {
                         // Id 2 opens Detail from a String package name.
-                        onAppClick = NavGraphKtExternalSyntheticLambda10(stack, 2.toByte())
+                        onAppClick = PushScreenCallback(stack, 2.toByte())
                         composer.updateRememberedValue(onAppClick)
                     }
                     Sui.FavoritesRoute(null, onAppClick as Function1<Any?, Unit>, composer, 0)

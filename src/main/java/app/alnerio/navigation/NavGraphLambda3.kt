@@ -108,7 +108,7 @@ class NavGraphLambda3(
         // The callback is remembered per back stack instance. A new stack gets a callback bound to
         // it rather than the stale one.
         if (stackChanged || onSelect === empty) {
-          onSelect = `NavGraphKt$$ExternalSyntheticLambda10`(backStack, 6.toByte())
+          onSelect = PushScreenCallback(backStack, 6.toByte())
           composer.updateRememberedValue(onSelect)
         }
         BrowseScreenKt.CategoriesScreen(isSyncing, onSelect as Function1<Any?, Unit>, progress, selected, composer, 0)
@@ -369,7 +369,7 @@ class NavGraphLambda3(
         var onBack = composer.rememberedValue()
         // Remembered per back stack instance, so back always pops the current stack.
         if (stackChanged || onBack === empty) {
-          onBack = `NavGraphKt$$ExternalSyntheticLambda14`(backStack, 1.toByte())
+          onBack = BackOrRepositoriesCallback(backStack, 1.toByte())
           composer.updateRememberedValue(onBack)
         }
         BrowseScreenKt.SettingsScreen(settingsVm, onBack as Function0<Unit>, composer, 8)

@@ -5,7 +5,7 @@ import androidx.navigation3.runtime.NavKey
 import app.alnerio.data.model.FDroidApp
 
 // Navigation callbacks that push a screen onto the back stack; classId selects the target.
-class NavGraphKtExternalSyntheticLambda10(val stack: NavBackStack<NavKey>, val classId: Byte) : Function1<Any?, Unit> {
+class PushScreenCallback(val stack: NavBackStack<NavKey>, val classId: Byte) : Function1<Any?, Unit> {
 
     /**
      * Branches 3, 4 and 6 take an FDroidApp and open its detail by package name. Branch 2 and

@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
 // classId 0 pops the back stack (keeping the root); otherwise opens the repositories screen.
-class NavGraphKtExternalSyntheticLambda14(val stack: NavBackStack<NavKey>, val classId: Byte) : Function0<Unit> {
+class BackOrRepositoriesCallback(val stack: NavBackStack<NavKey>, val classId: Byte) : Function0<Unit> {
 
     override fun invoke() {
         when (classId.toInt()) {
