@@ -11,7 +11,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Moves an existing version 12 schema to 13 by adding repo_config columns.
      */
-    public static final AppDatabase$Companion$MIGRATION_12_13$1 MIGRATION_12_13 = new AppDatabase$Companion$MIGRATION_12_13$1(12, 13);
+    public static final Migration12To13 MIGRATION_12_13 = new Migration12To13(12, 13);
 
     public abstract AppDao_Impl appDao();
 

@@ -3,9 +3,9 @@ package app.alnerio.data.local;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AppDatabase$Companion$MIGRATION_12_13$1 extends Migration {
+public final class Migration12To13 extends Migration {
     
-    public AppDatabase$Companion$MIGRATION_12_13$1(int startVersion, int endVersion) {
+    public Migration12To13(int startVersion, int endVersion) {
         super(startVersion, endVersion);
     }
     
