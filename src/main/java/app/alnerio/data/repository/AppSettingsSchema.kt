@@ -19,9 +19,9 @@ import kotlinx.serialization.json.Json
  */
 @Suppress("UNCHECKED_CAST")
 object AppSettingsSchema : SettingsSchema<AppSettings> {
-    val json = Json { IndexDiffApplierLambda0(0)(this) }
+    val json = Json { SettingsSchemaFunction(0)(this) }
 
-    private val resourceId = IndexDiffApplierLambda0(9)
+    private val resourceId = SettingsSchemaFunction(9)
 
     // Keys in AlnerioStringResourceProviderKt.settingsResources; options come from the string array.
     private fun meta(category: KClass<*>, key: String, description: String? = "${key}_desc", options: Boolean = false) =
@@ -35,11 +35,11 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
     override val fields: List<SettingField<AppSettings, *>> = listOf<SettingField<AppSettings, *>>(
         BooleanField(
             "useListLayout", "useListLayout", meta(Appearance::class, "use_list_layout"),
-            AppSettingsSchemaLambda1(0), AppSettingsSchemaLambda3(0),
+            AppSettingsGetter(0), AppSettingsSetter(0),
         ),
         BooleanField(
             "showAppIcons", "showAppIcons", meta(Appearance::class, "show_app_icons"),
-            AppSettingsSchemaLambda1(1), AppSettingsSchemaLambda3(1),
+            AppSettingsGetter(1), AppSettingsSetter(1),
         ),
         SerializedField(
             "language", "language", null,
@@ -47,59 +47,59 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         IntField(
             "theme", "theme", meta(Appearance::class, "theme", options = true),
-            AppSettingsSchemaLambda1(3), AppSettingsSchemaLambda3(3),
+            AppSettingsGetter(3), AppSettingsSetter(3),
         ),
         BooleanField(
             "dynamicColors", "dynamicColors", meta(Appearance::class, "dynamic_colors"),
-            AppSettingsSchemaLambda1(4), AppSettingsSchemaLambda3(4),
+            AppSettingsGetter(4), AppSettingsSetter(4),
         ),
         IntField(
             "defaultSort", "defaultSort", meta(General::class, "default_sort", options = true),
-            AppSettingsSchemaLambda1(5), AppSettingsSchemaLambda3(5),
+            AppSettingsGetter(5), AppSettingsSetter(5),
         ),
         IntField(
             "installerMode", "installerMode", meta(Downloads::class, "installer", options = true),
-            AppSettingsSchemaLambda1(6), AppSettingsSchemaLambda3(6),
+            AppSettingsGetter(6), AppSettingsSetter(6),
         ),
         IntField(
             "fallbackInstallerMode", "fallbackInstallerMode", meta(Downloads::class, "fallback_installer", options = true),
-            AppSettingsSchemaLambda1(7), AppSettingsSchemaLambda3(7),
+            AppSettingsGetter(7), AppSettingsSetter(7),
         ),
         BooleanField(
             "showFocusRing", "showFocusRing", meta(Appearance::class, "show_focus_ring"),
-            AppSettingsSchemaLambda1(8), AppSettingsSchemaLambda3(8),
+            AppSettingsGetter(8), AppSettingsSetter(8),
         ),
         BooleanField(
             "showDebugInfo", "showDebugInfo", meta(Other::class, "show_debug_info"),
-            AppSettingsSchemaLambda1(9), AppSettingsSchemaLambda3(9),
+            AppSettingsGetter(9), AppSettingsSetter(9),
         ),
         BooleanField(
             "restoreLastQuery", "restoreLastQuery", meta(General::class, "restore_last_query"),
-            AppSettingsSchemaLambda1(10), AppSettingsSchemaLambda3(10),
+            AppSettingsGetter(10), AppSettingsSetter(10),
         ),
         BooleanField(
             "autoUpdate", "autoUpdate", meta(Downloads::class, "auto_update"),
-            AppSettingsSchemaLambda1(11), AppSettingsSchemaLambda3(11),
+            AppSettingsGetter(11), AppSettingsSetter(11),
         ),
         BooleanField(
             "wifiOnly", "wifiOnly", meta(Downloads::class, "wifi_only"),
-            AppSettingsSchemaLambda1(12), AppSettingsSchemaLambda3(12),
+            AppSettingsGetter(12), AppSettingsSetter(12),
         ),
         IntField(
             "syncInterval", "syncInterval", meta(General::class, "sync_interval", options = true),
-            AppSettingsSchemaLambda1(13), AppSettingsSchemaLambda3(13),
+            AppSettingsGetter(13), AppSettingsSetter(13),
         ),
         BooleanField(
             "keepCache", "keepCache", meta(Downloads::class, "keep_cache"),
-            AppSettingsSchemaLambda1(14), AppSettingsSchemaLambda3(14),
+            AppSettingsGetter(14), AppSettingsSetter(14),
         ),
         BooleanField(
             "ignoreUnstable", "ignoreUnstable", meta(Filters::class, "ignore_unstable"),
-            AppSettingsSchemaLambda1(15), AppSettingsSchemaLambda3(15),
+            AppSettingsGetter(15), AppSettingsSetter(15),
         ),
         StringField(
             "proxyUrl", "proxyUrl", meta(Proxy::class, "proxy_url", description = null),
-            AppSettingsSchemaLambda1(16), AppSettingsSchemaLambda3(16),
+            AppSettingsGetter(16), AppSettingsSetter(16),
         ),
         UnitField<AppSettings>(
             "clearCache", "clearCache", meta(Other::class, "clear_cache"),
@@ -107,7 +107,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ) as SettingField<AppSettings, *>,
         BooleanField(
             "useProxy", "useProxy", meta(Proxy::class, "use_proxy"),
-            AppSettingsSchemaLambda1(18), AppSettingsSchemaLambda3(18),
+            AppSettingsGetter(18), AppSettingsSetter(18),
         ),
         UnitField<AppSettings>(
             "supportDevelopment", "supportDevelopment", meta(Other::class, "support_development"),
@@ -115,47 +115,47 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ) as SettingField<AppSettings, *>,
         BooleanField(
             "hideAntiFeatures", "hideAntiFeatures", meta(Filters::class, "hide_anti", description = "hide_anti_features_desc"),
-            AppSettingsSchemaLambda1(20), AppSettingsSchemaLambda3(20),
+            AppSettingsGetter(20), AppSettingsSetter(20),
         ),
         BooleanField(
             "showIncompatible", "showIncompatible", meta(Filters::class, "show_incompatible"),
-            AppSettingsSchemaLambda1(21), AppSettingsSchemaLambda3(21),
+            AppSettingsGetter(21), AppSettingsSetter(21),
         ),
         IntField(
             "preferredRepo", "preferredRepo", meta(Downloads::class, "preferred_repo", options = true),
-            AppSettingsSchemaLambda1(22), AppSettingsSchemaLambda3(22),
+            AppSettingsGetter(22), AppSettingsSetter(22),
         ),
         StringField(
             "appUpdatePrefsJson", "appUpdatePrefsJson", null,
-            AppSettingsSchemaLambda1(23), AppSettingsSchemaLambda3(23),
+            AppSettingsGetter(23), AppSettingsSetter(23),
         ),
         BooleanField(
             "showReproducibleBadges", "showReproducibleBadges", meta(Filters::class, "show_reproducible"),
-            AppSettingsSchemaLambda1(24), AppSettingsSchemaLambda3(24),
+            AppSettingsGetter(24), AppSettingsSetter(24),
         ),
         IntField(
             "proxyType", "proxyType", null,
-            AppSettingsSchemaLambda1(25), AppSettingsSchemaLambda3(25),
+            AppSettingsGetter(25), AppSettingsSetter(25),
         ),
         IntField(
             "proxyPort", "proxyPort", null,
-            AppSettingsSchemaLambda1(26), AppSettingsSchemaLambda3(26),
+            AppSettingsGetter(26), AppSettingsSetter(26),
         ),
         LongField(
             "lastSyncAt", "lastSyncAt", null,
-            AppSettingsSchemaLambda1(27), AppSettingsSchemaLambda3(27),
+            AppSettingsGetter(27), AppSettingsSetter(27),
         ),
         StringField(
             "proxyHost", "proxyHost", null,
-            AppSettingsSchemaLambda1(28), AppSettingsSchemaLambda3(28),
+            AppSettingsGetter(28), AppSettingsSetter(28),
         ),
         StringField(
             "repoHeadersJson", "repoHeadersJson", null,
-            AppSettingsSchemaLambda1(29), AppSettingsSchemaLambda3(29),
+            AppSettingsGetter(29), AppSettingsSetter(29),
         ),
         BooleanField<AppSettings>(
             "reverseSort", "reverseSort", null,
-            { it.reverseSort }, AppSettingsSchemaLambda7(0),
+            { it.reverseSort }, HiddenSettingSetter(0),
         ),
         StringSetField<AppSettings>(
             "dismissedAlertBannerIds", "dismissedAlertBannerIds", null,
@@ -163,19 +163,19 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         StringField<AppSettings>(
             "lastQuery", "lastQuery", null,
-            { it.lastQuery }, AppSettingsSchemaLambda7(2),
+            { it.lastQuery }, HiddenSettingSetter(2),
         ),
         BooleanField<AppSettings>(
             "showAds", "showAds", null,
-            { it.showAds }, AppSettingsSchemaLambda7(4),
+            { it.showAds }, HiddenSettingSetter(4),
         ),
         BooleanField<AppSettings>(
             "showUnsupportedApps", "showUnsupportedApps", null,
-            { it.showUnsupportedApps }, AppSettingsSchemaLambda7(5),
+            { it.showUnsupportedApps }, HiddenSettingSetter(5),
         ),
         BooleanField<AppSettings>(
             "showAppsWithNoFindings", "showAppsWithNoFindings", null,
-            { it.showAppsWithNoFindings }, AppSettingsSchemaLambda7(6),
+            { it.showAppsWithNoFindings }, HiddenSettingSetter(6),
         ),
         BooleanField<AppSettings>(
             "differentialSync", "differentialSync", meta(General::class, "differential_sync"),
@@ -202,7 +202,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
     // Index i moves stored settings from schema version i to i + 1.
     val migrations: List<(AppSettings) -> AppSettings> =
         listOf<Byte>(1, 2, 3, 4, 5, 6, 7, 11, 12).map { id ->
-            { settings: AppSettings -> IndexDiffApplierLambda0(id)(settings) as AppSettings }
+            { settings: AppSettings -> SettingsSchemaFunction(id)(settings) as AppSettings }
         }
 
     // Versions 1 to 7 only added fields, which read as their defaults.

@@ -5,11 +5,10 @@ package app.alnerio.data.repository
  * AppSettingsSchema.lambda1_N runs, so an id must keep meaning the same function wherever
  * instances are built.
  */
-public class AppSettingsSchemaLambda1(
+public class AppSettingsGetter(
   public val classId: Byte,
 ) : (AppSettings) -> Any? {
-  public override fun invoke(p1: AppSettings): Any? {
-    val settings = p1
+  public override fun invoke(settings: AppSettings): Any? {
     // The Byte id widens to Int, so ids span -128..127. Any id outside 0..28, negatives included,
     // falls through to lambda1_29.
     return when(this.classId.toInt()) {

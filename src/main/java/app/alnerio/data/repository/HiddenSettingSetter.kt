@@ -1,10 +1,9 @@
 package app.alnerio.data.repository
 
-public class AppSettingsSchemaLambda7(
+public class HiddenSettingSetter(
   public val classId: Byte,
 ) : (AppSettings, Any?) -> Any? {
-  public override fun invoke(p1: AppSettings, p2: Any?): Any? {
-    val settings = p1
+  public override fun invoke(settings: AppSettings, p2: Any?): Any? {
     // Any id other than 0..5 runs lambda7_6 with a Boolean.
     return when(this.classId.toInt()) {
       0 -> AppSettingsSchema.lambda7_0(settings, p2 as Boolean)

@@ -3,7 +3,7 @@ package app.alnerio.data.repository
 /**
  * Shared single-argument lambda whose behaviour is picked by [classId].
  */
-class IndexDiffApplierLambda0(val classId: Byte) : kotlin.Function1<Any?, Any?> {
+class SettingsSchemaFunction(val classId: Byte) : kotlin.Function1<Any?, Any?> {
     /**
      * Each branch casts p1 to its expected type, so a mismatched argument throws
      * ClassCastException.

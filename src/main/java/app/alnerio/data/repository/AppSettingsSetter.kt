@@ -2,7 +2,7 @@ package app.alnerio.data.repository
 
 import io.github.talrenix.settings.core.locale.AppLanguage
 
-public class AppSettingsSchemaLambda3(
+public class AppSettingsSetter(
   public val classId: Byte,
 ) : (AppSettings, Any?) -> Any? {
   /**
@@ -10,8 +10,7 @@ public class AppSettingsSchemaLambda3(
    * another type throws ClassCastException, and null fails every cast here because no target type
    * is nullable.
    */
-  public override fun invoke(p1: AppSettings, p2: Any?): Any? {
-    val settings = p1
+  public override fun invoke(settings: AppSettings, p2: Any?): Any? {
     // Ids outside 0..28, negatives included, reach lambda3_29 and must carry a String.
     return when(this.classId.toInt()) {
       0 -> AppSettingsSchema.lambda3_0(settings, p2 as Boolean)
