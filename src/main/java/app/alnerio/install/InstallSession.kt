@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
 import androidx.core.content.IntentCompat
-import app.alnerio.di.AppModuleKtExternalSyntheticLambda0
+import app.alnerio.di.SessionResultFlowFactory
 import app.alnerio.helper.DebugLog
 import java.io.Closeable
 import java.io.OutputStream
@@ -96,7 +96,7 @@ class InstallSession private constructor(private val context: Context, val sessi
         @Suppress("UNCHECKED_CAST")
         fun bus(sessionId: Int) = SessionInstallBus.flows.computeIfAbsent(
             sessionId,
-            SessionInstallBusFunction(AppModuleKtExternalSyntheticLambda0(0)) as Function<Int, MutableSharedFlow<InstallSessionResult>>,
+            SessionInstallBusFunction(SessionResultFlowFactory(0)) as Function<Int, MutableSharedFlow<InstallSessionResult>>,
         )
     }
 }

@@ -1,18 +1,16 @@
 package app.alnerio.install;
 
-import app.alnerio.di.AppModuleKtExternalSyntheticLambda0;
+import app.alnerio.di.SessionResultFlowFactory;
 
 import java.util.function.Function;
 
-import kotlinx.coroutines.flow.MutableSharedFlow;
-
 public final class SessionInstallBusFunction implements Function {
 
-    public final AppModuleKtExternalSyntheticLambda0 function;
+    public final SessionResultFlowFactory function;
 
-    public SessionInstallBusFunction(AppModuleKtExternalSyntheticLambda0 appModuleLambda) {
+    public SessionInstallBusFunction(SessionResultFlowFactory factory) {
         super();
-        this.function = appModuleLambda;
+        this.function = factory;
     }
 
     public Function andThen(Function function) {
@@ -21,7 +19,7 @@ public final class SessionInstallBusFunction implements Function {
 
     @Override
     public final Object apply(Object p) {
-        return (MutableSharedFlow) this.function.invoke(p);
+        return this.function.invoke(p);
     }
 
     public Function compose(Function function) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.paneTitle
-import app.alnerio.di.AppModuleKtExternalSyntheticLambda0
+import app.alnerio.di.SessionResultFlowFactory
 import coil.util.ContinuationCallback
 import kotlinx.coroutines.CoroutineScope
 
@@ -65,7 +65,7 @@ class BrowseScreenKtExternalSyntheticLambda15 : Function1<Any?, Any?> {
                 // At most 20 entries are listed. A shorter list is used whole, and an empty one
                 // adds no items.
                 val apps = list.take(20)
-                val keyFactory = AppModuleKtExternalSyntheticLambda0(21)
+                val keyFactory = SessionResultFlowFactory(21)
                 // The count comes from the truncated list, so it agrees with the key and
                 // content-type lookups built on that same list.
                 val size = apps.size

@@ -3,7 +3,7 @@ package app.alnerio.ui.screens
 import androidx.compose.runtime.MutableState
 import app.alnerio.data.local.AppDao_Impl
 import app.alnerio.data.model.FDroidApp
-import app.alnerio.viewmodel.BrowseViewModel1
+import app.alnerio.viewmodel.VariantsLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,11 +24,11 @@ class BrowseScreenKtExternalSyntheticLambda20(
                 // Dispatchers.IO. invoke returns without waiting for it, so resultState is filled
                 // later.
                 state.value = app
-                scope.launch(Dispatchers.IO, block = BrowseViewModel1(dao, app, resultState, null, 12))
+                scope.launch(Dispatchers.IO, block = VariantsLoader(dao, app, resultState, null, 12))
             }
             else -> {
                 state.value = app
-                scope.launch(Dispatchers.IO, block = BrowseViewModel1(dao, app, resultState, null, 12))
+                scope.launch(Dispatchers.IO, block = VariantsLoader(dao, app, resultState, null, 12))
             }
         }
         return Unit

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the versions of [app] that the "install from" picker lists into [resultState], newest first. */
-class BrowseViewModel1(
+class VariantsLoader(
     private val dao: AppDao_Impl,
     private val app: FDroidApp,
     private val resultState: MutableState<*>,
