@@ -16,7 +16,7 @@ import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.remote.IndexJarVerifier
 import app.alnerio.data.remote.IndexVerificationException
-import app.alnerio.data.remote.IndexVerificationKt
+import app.alnerio.data.remote.IndexVerification
 import app.alnerio.data.repository.IndexDiffApplier
 import app.alnerio.data.repository.RepoHeadersStore
 import app.alnerio.data.repository.RepoIndexDiff
@@ -197,10 +197,10 @@ class SyncTest {
 
     @Test
     fun signerIsCheckedAgainstPinnedKeyElseStoredKeyElseTrustedOnFirstUse() {
-        val fdroid = IndexVerificationKt.knownRepoFingerprints["https://f-droid.org/repo"] as String
-        assertEquals(fdroid, IndexVerificationKt.expectedSigningKey(" https://F-Droid.org/repo/ ", "ab12"))
-        assertEquals("ab12", IndexVerificationKt.expectedSigningKey(repo.url, " ab12 "))
-        assertNull(IndexVerificationKt.expectedSigningKey(repo.url, "  "))
+        val fdroid = IndexVerification.knownRepoFingerprints["https://f-droid.org/repo"] as String
+        assertEquals(fdroid, IndexVerification.expectedSigningKey(" https://F-Droid.org/repo/ ", "ab12"))
+        assertEquals("ab12", IndexVerification.expectedSigningKey(repo.url, " ab12 "))
+        assertNull(IndexVerification.expectedSigningKey(repo.url, "  "))
 
         repo.publish(description(1_000, clock))
         val jar = File(repo.out, "entry.jar")

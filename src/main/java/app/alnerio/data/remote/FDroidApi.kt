@@ -72,7 +72,7 @@ class FDroidApi(private val client: OkHttpClient) {
                     out.write(buf, 0, n)
                 }
             }
-            val sha = IndexVerificationKt.toHex(digest.digest())
+            val sha = IndexVerification.toHex(digest.digest())
             if (!sha.equals(file.sha256, ignoreCase = true) || (file.size > 0 && target.length() != file.size)) {
                 target.delete()
                 throw IndexVerificationException(

@@ -86,7 +86,7 @@ object IndexJarVerifier {
             val cert = certificateOf(entry)
             // Fingerprint over the certificate's DER encoding, as 64 lowercase hex characters from
             // toHex.
-            val fp = IndexVerificationKt.toHex(MessageDigest.getInstance("SHA-256").digest(cert.encoded))
+            val fp = IndexVerification.toHex(MessageDigest.getInstance("SHA-256").digest(cert.encoded))
             // A null or empty pin accepts any signer (trust-on-first-use); case is ignored so a
             // stored uppercase fingerprint still matches.
             if (!pinnedSha256Fp.isNullOrEmpty() && !fp.equals(pinnedSha256Fp, ignoreCase = true)) {

@@ -23,7 +23,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
 
     private val resourceId = SettingsSchemaFunction(9)
 
-    // Keys in AlnerioStringResourceProviderKt.settingsResources; options come from the string array.
+    // Keys in AlnerioStringResources.settingsResources; options come from the string array.
     private fun meta(category: KClass<*>, key: String, description: String? = "${key}_desc", options: Boolean = false) =
         SettingMeta(
             category,

@@ -12,7 +12,7 @@ public final class General {
     public static final int $stable = 0;
     /**
      * The only instance. Its titleKey is a key in
-     * AlnerioStringResourceProviderKt.settingsResources.
+     * AlnerioStringResources.settingsResources.
      */
     public static final General INSTANCE = new General();
     

@@ -12,7 +12,7 @@ public final class Proxy {
     public static final int $stable = 0;
     /**
      * The only instance. Its titleKey is a key in
-     * AlnerioStringResourceProviderKt.settingsResources.
+     * AlnerioStringResources.settingsResources.
      */
     public static final Proxy INSTANCE = new Proxy();
     

@@ -10,7 +10,7 @@ import app.alnerio.data.remote.FDroidApi
 import app.alnerio.data.remote.IndexEntry
 import app.alnerio.data.remote.IndexJarVerifier
 import app.alnerio.data.remote.IndexVerificationException
-import app.alnerio.data.remote.IndexVerificationKt
+import app.alnerio.data.remote.IndexVerification
 import app.alnerio.data.remote.MirrorPolicy
 import app.alnerio.data.remote.MirrorRegistry
 import app.alnerio.data.remote.parseIndexV2
@@ -152,7 +152,7 @@ class RepositorySyncManager(
         s: AppSettings,
         force: Boolean,
     ): Boolean {
-        val expected = IndexVerificationKt.expectedSigningKey(base, stored.fingerprint ?: fingerprintParam(repo.url))
+        val expected = IndexVerification.expectedSigningKey(base, stored.fingerprint ?: fingerprintParam(repo.url))
         val (entry, fingerprint) = IndexJarVerifier.verify(download.file, "entry.json", expected) {
             try {
                 api.json.decodeFromString(IndexEntry.serializer(), it.readBytes().decodeToString())

@@ -37,7 +37,7 @@ class SettingsSchemaFunction(val classId: Byte) : kotlin.Function1<Any?, Any?> {
             9.toByte() -> {
                 val input = p1 as String
                 // Unknown keys map to 0 instead of failing.
-                AlnerioStringResourceProviderKt.settingsResources[input] ?: 0
+                AlnerioStringResources.settingsResources[input] ?: 0
             }
 
             10.toByte() -> {

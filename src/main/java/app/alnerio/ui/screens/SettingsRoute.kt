@@ -40,7 +40,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.alnerio.R
-import app.alnerio.data.repository.AlnerioStringResourceProviderKt
+import app.alnerio.data.repository.AlnerioStringResources
 import app.alnerio.data.repository.AppSettings
 import app.alnerio.data.repository.AppSettingsSchema
 import app.alnerio.data.repository.SettingsRepository
@@ -63,12 +63,12 @@ import org.koin.compose.koinInject
 /** The string resource a settings key (`alnerio.settings.*`) names, or the key itself. */
 @Composable
 internal fun settingsText(key: String): String {
-    val id = AlnerioStringResourceProviderKt.settingsResources[key] as Int?
+    val id = AlnerioStringResources.settingsResources[key] as Int?
     return if (id != null) stringResource(id) else key
 }
 
 private fun settingsText(context: Context, key: String): String =
-    (AlnerioStringResourceProviderKt.settingsResources[key] as Int?)?.let(context::getString) ?: key
+    (AlnerioStringResources.settingsResources[key] as Int?)?.let(context::getString) ?: key
 
 @Composable
 fun rememberStringResourceProvider(): StringResourceProvider {

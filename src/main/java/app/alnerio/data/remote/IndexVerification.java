@@ -7,7 +7,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-public abstract class IndexVerificationKt {
+public abstract class IndexVerification {
     
     /**
      * Known repos pinned to their signing key fingerprint, keyed by the

@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class AlnerioStringResourceProviderKt {
+public final class AlnerioStringResources {
     /** Maps settings string keys to their string and array resource ids. */
     public static final Map settingsResources = MapsKt.mapOf(
             new Pair("alnerio.settings.about", R.string.category_about),
