@@ -1,19 +1,19 @@
 package app.alnerio.di
 
+import app.alnerio.R
+import app.alnerio.viewmodel.SettingsViewModel
 import org.koin.core.scope.Scope
 
-suspend fun Scope.clearCachesAndSyncSettings(
-) {
-    val vm = get<app.alnerio.viewmodel.SettingsViewModel>()
+suspend fun Scope.clearCachesAndSyncSettings() {
+    val vm = get<SettingsViewModel>()
     vm.clearAllCaches()
-    vm._events.emit(app.alnerio.viewmodel.SettingsViewModel.UiEvent.Toast(app.alnerio.R.string.cache_cleared))
+    vm._events.emit(SettingsViewModel.UiEvent.Toast(R.string.cache_cleared))
     // A failed sync is swallowed, so it never cancels the caller; the cache-cleared toast is
     // already emitted by then.
     runCatching { vm.forceSync() }
 }
 
-suspend fun Scope.openSettingsUrl(
-) {
-    val vm = get<app.alnerio.viewmodel.SettingsViewModel>()
-    vm._events.emit(app.alnerio.viewmodel.SettingsViewModel.UiEvent.OpenUrl())
+suspend fun Scope.openSettingsUrl() {
+    val vm = get<SettingsViewModel>()
+    vm._events.emit(SettingsViewModel.UiEvent.OpenUrl())
 }
