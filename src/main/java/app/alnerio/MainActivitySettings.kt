@@ -1,5 +1,6 @@
 package app.alnerio
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
@@ -35,10 +36,10 @@ internal suspend fun MainActivity.checkAutoUpdateOnStart() {
     if (settings.autoUpdate) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions never
         // request it.
-        if (Build.VERSION.SDK_INT >= 33 &&
-            checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
-            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.alnerio.install
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import app.alnerio.data.local.AppDao
 import app.alnerio.data.local.AppVariant
@@ -372,10 +373,10 @@ class Installer(
 
     suspend fun requestShizukuPermission(timeoutMs: Long): Boolean {
         if (Shizuku.isPreV11()) return false
-        if (Shizuku.checkSelfPermission() == android.content.pm.PackageManager.PERMISSION_GRANTED) return true
+        if (Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED) return true
         val deferred = CompletableDeferred<Boolean>()
         val listener = Shizuku.OnRequestPermissionResultListener { code, result ->
-            if (code == SHIZUKU_REQUEST_CODE) deferred.complete(result == android.content.pm.PackageManager.PERMISSION_GRANTED)
+            if (code == SHIZUKU_REQUEST_CODE) deferred.complete(result == PackageManager.PERMISSION_GRANTED)
         }
         Shizuku.addRequestPermissionResultListener(listener)
         return try {
