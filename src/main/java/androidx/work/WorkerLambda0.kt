@@ -20,7 +20,7 @@ import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.background.systemjob.wmJobScheduler
 import androidx.work.impl.utils.EnqueueRunnable
 
-import app.alnerio.data.local.AppDaoPagingByName
+import app.alnerio.data.local.AppDaoPagingSource
 import app.alnerio.install.Installer
 import app.alnerio.install.TaskStage
 import app.alnerio.ui.routes.UpdatesRouteActions
@@ -217,7 +217,7 @@ class `Worker$$ExternalSyntheticLambda0`(
                     "SELECT * FROM apps WHERE author = ? ORDER BY name COLLATE NOCASE ASC",
                     `IconKt$$ExternalSyntheticLambda1`(authorName, 24.toByte())
                 )
-                return AppDaoPagingByName(query, appDao, appDao.__db, arrayOf("apps"), 3.toByte())
+                return AppDaoPagingSource(query, appDao, appDao.__db, arrayOf("apps"), 3.toByte())
             }
 
             14 -> {

@@ -405,12 +405,12 @@ public class AppDao_Impl(
     val _rawQuery: RoomRawQuery = RoomRawQuery(_sql) { _stmt ->
       _stmt.bindText(1, authorName)
     }
-    return AppDaoPagingByName(_rawQuery, this, __db, arrayOf("apps"), 8)
+    return AppDaoPagingSource(_rawQuery, this, __db, arrayOf("apps"), 8)
   }
 
   private fun filteredPaging(_sql: String, query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean, classId: Byte): PagingSource<Int, FDroidApp> {
     val _rawQuery: RoomRawQuery = RoomRawQuery(_sql, BindAppParams(query, if (hideAntiFeatures) 1 else 0, if (showIncompatible) 1 else 0))
-    return AppDaoPagingByName(_rawQuery, this, __db, arrayOf("apps"), classId)
+    return AppDaoPagingSource(_rawQuery, this, __db, arrayOf("apps"), classId)
   }
 
   private fun readVariants(_stmt: SQLiteStatement): List<AppVariant> {

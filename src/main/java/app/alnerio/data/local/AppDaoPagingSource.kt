@@ -7,7 +7,7 @@ import androidx.room.util.performSuspending
 import app.alnerio.data.model.FDroidApp
 
 // The paging source of AppDao_Impl's paging queries; classId picks the AppDaoPagingQuery mapper.
-class AppDaoPagingByName(
+class AppDaoPagingSource(
     sourceQuery: RoomRawQuery,
     val appDao: AppDao_Impl,
     db: RoomDatabase,
