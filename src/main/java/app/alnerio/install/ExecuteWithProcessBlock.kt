@@ -10,7 +10,6 @@ import kotlinx.coroutines.withContext
 
 /**
  * Manages the lifecycle of a process execution for installation.
- * Extracted from executeWithProcess.
  */
 class ExecuteWithProcessBlock(
     private val processBuilder: () -> Process?,
@@ -70,11 +69,11 @@ class ExecuteWithProcessBlock(
     /**
      * Runs the cleanup of jobs and process without being cancelled.
      */
-    private suspend fun cleanup(job1: Job?, job2: Job?, process: Process?) {
+    private suspend fun cleanup(stdJob: Job?, errJob: Job?, process: Process?) {
         // NonCancellable lets cleanup suspend and finish even when this coroutine was cancelled;
         // otherwise a suspending call here would throw CancellationException.
         withContext(NonCancellable) {
-            processCleanup(job1, job2, installer, packageName, process)
+            processCleanup(stdJob, errJob, installer, packageName, process)
         }
     }
 }
