@@ -1,5 +1,6 @@
 package app.alnerio.install
 
+import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
@@ -17,7 +18,7 @@ internal class DhizukuRequestPermissionListener(
     override fun asBinder(): IBinder = this
 
     override fun onRequestPermission(grantResult: Int) {
-        deferred.complete(grantResult == 0)
+        deferred.complete(grantResult == PackageManager.PERMISSION_GRANTED)
     }
 
     override fun onTransact(
@@ -28,14 +29,14 @@ internal class DhizukuRequestPermissionListener(
     ): Boolean {
         // Only the user call range carries an interface token; system codes such as
         // INTERFACE_TRANSACTION arrive without one and must skip the check.
-        if (code in 1..0xFFFFFF) {
+        if (code in IBinder.FIRST_CALL_TRANSACTION..IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
         }
         if (code == IBinder.INTERFACE_TRANSACTION) {
             reply!!.writeString("com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener")
             return true
         }
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags)
         }
         // Call 1 carries the result, and an int of 0 counts as granted. Later completions of the

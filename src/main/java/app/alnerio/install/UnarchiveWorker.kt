@@ -1,6 +1,7 @@
 package app.alnerio.install
 
 import android.content.Context
+import android.content.pm.PackageInstaller
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -30,7 +31,7 @@ class UnarchiveWorker(context: Context, params: WorkerParameters) : CoroutineWor
      * Settings and database reads block, so the whole body runs off the main thread.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        val packageName = inputData.getString("android.content.pm.extra.UNARCHIVE_PACKAGE_NAME")
+        val packageName = inputData.getString(PackageInstaller.EXTRA_UNARCHIVE_PACKAGE_NAME)
         // A request without a package name can never succeed, so it fails instead of retrying.
         if (packageName.isNullOrBlank()) {
             DebugLog.log("UnarchiveWorker", "Missing package name in request")
