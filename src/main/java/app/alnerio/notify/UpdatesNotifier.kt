@@ -54,8 +54,7 @@ class UpdatesNotifier(
             } else {
                 // A failed cancel is swallowed here, so it is neither logged nor rethrown.
                 try {
-                    // 1002 is the id of the "updates available" notification
-                    NotificationManagerCompat.from(context).cancel(1002)
+                    NotificationManagerCompat.from(context).cancel(NotificationHelper.UPDATES_NOTIFICATION_ID)
                 } catch (_: Throwable) {
                 }
             }
