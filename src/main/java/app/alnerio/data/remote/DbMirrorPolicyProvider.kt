@@ -13,16 +13,16 @@ import kotlinx.coroutines.withContext
 class DbMirrorPolicyProvider(val dao: RepoConfigDao_Impl) {
 
     /**
-     * Ensure a default mirror policy exists for [username] (the repository's base URL).
+     * Ensure a default mirror policy exists for the repository at [baseUrl].
      * If no row exists yet, inserts a default one.
      */
-    suspend fun ensureDefault(username: String) {
+    suspend fun ensureDefault(baseUrl: String) {
         // Runs the DAO calls on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
             // An existing row is left as is, so a stored template is never replaced by the
             // default.
-            if (dao.get(username) == null) {
-                dao.upsert(RepoConfig(baseUrl = username))
+            if (dao.get(baseUrl) == null) {
+                dao.upsert(RepoConfig(baseUrl = baseUrl))
             }
         }
     }
@@ -30,8 +30,8 @@ class DbMirrorPolicyProvider(val dao: RepoConfigDao_Impl) {
     /**
      * Returns null when the repository has no stored config; after ensureDefault a policy is returned.
      */
-    suspend fun policyFor(username: String): MirrorPolicy? = withContext(Dispatchers.IO) {
-        dao.get(username)?.let { cfg ->
+    suspend fun policyFor(baseUrl: String): MirrorPolicy? = withContext(Dispatchers.IO) {
+        dao.get(baseUrl)?.let { cfg ->
             MirrorPolicy(
                 cfg.enabled, cfg.rotateMirrors, cfg.includeOnion,
                 MirrorRegistry.Strategy.entries.firstOrNull { it.name == cfg.strategy } ?: MirrorRegistry.Strategy.StickyLastGood,

@@ -48,7 +48,7 @@ class PlexusRepository(private val httpClientProvider: DbHttpClientProvider) {
         }
         // The fetch runs while the mutex is held, so lookups for every package wait on it.
         val fetched = withContext(Dispatchers.IO) {
-            PlexusFetch(packageId)
+            fetchScores(packageId)
         }
         // An exception skips this store and keeps the old entry; the age counts from before the
         // fetch.
@@ -57,7 +57,7 @@ class PlexusRepository(private val httpClientProvider: DbHttpClientProvider) {
     }
 
     /** GET of the package's scores; null when the service doesn't know the package. */
-    private suspend fun PlexusFetch(packageId: String): PlexusApp? {
+    private suspend fun fetchScores(packageId: String): PlexusApp? {
         val url = "${baseUrl.trimEnd('/')}/api/v1/apps/$packageId"
         val client = httpClientProvider.getClient(DbHttpClientProvider.originOf(url), false)
         client.newCall(Request.Builder().url(url).build()).execute().use { response ->
