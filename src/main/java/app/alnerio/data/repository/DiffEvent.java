@@ -8,20 +8,20 @@ import kotlinx.serialization.json.JsonObject;
  */
 interface DiffEvent {
     
-    final class Package implements app.alnerio.data.repository.DiffEvent {
-        public final java.lang.String name;
+    final class Package implements DiffEvent {
+        public final String name;
         /**
          * May be any JSON element, whether object, array, primitive or JsonNull.
          */
         public final JsonElement value;
         
-        public Package(java.lang.String name, JsonElement value) {
+        public Package(String name, JsonElement value) {
             this.name = name;
             this.value = value;
         }
     }
     
-    final class Repo implements app.alnerio.data.repository.DiffEvent {
+    final class Repo implements DiffEvent {
         public final JsonObject repo;
         
         public Repo(JsonObject repo) {
