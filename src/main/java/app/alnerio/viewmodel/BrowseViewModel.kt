@@ -65,14 +65,14 @@ class BrowseViewModel(
         val q = args[0] as String
         // Indices follow the order of the flows passed to combine; reordering those flows breaks
         // these casts.
-        val s = args[1] as SortOption
-        val sa = args[2] as Boolean
-        val sn = args[3] as Boolean
-        val sf = args[4] as Boolean
+        val sortOption = args[1] as SortOption
+        val showAds = args[2] as Boolean
+        val showUnsupported = args[3] as Boolean
+        val showNoFindings = args[4] as Boolean
         // Each change of query, sort or filter builds a new Pager, and flatMapLatest drops the
         // previous one's paging flow.
         Pager(PagingConfig(pageSize = 30)) {
-            AppsPagingSourceFactory(q, !sa, sn, s, args[5] as Boolean, repo)()
+            AppsPagingSourceFactory(q, !showAds, showUnsupported, sortOption, args[5] as Boolean, repo)()
         }.flow
     }.flatMapLatest { it }.cachedIn(viewModelScope)
 

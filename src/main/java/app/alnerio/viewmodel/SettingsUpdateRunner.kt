@@ -1,8 +1,8 @@
 package app.alnerio.viewmodel
 
-class SettingsUpdateRunner(val model: UpdatesViewModel, val key: String, val force: Boolean) {
+class SettingsUpdateRunner(val model: UpdatesViewModel, val packageName: String, val ignore: Boolean) {
     suspend fun run() {
-        // force becomes ignoreUpdates, and the other preference fields for key are kept.
-        model.settings.updateAppUpdatePreference(key) { it.copy(ignoreUpdates = force) }
+        // The other preference fields of the package are kept.
+        model.settings.updateAppUpdatePreference(packageName) { it.copy(ignoreUpdates = ignore) }
     }
 }
