@@ -10,22 +10,19 @@ public final class UnmeteredConnectionCallback extends ConnectivityManager.Netwo
     public final MutableState<Boolean> unmeteredState;
     public final ConnectivityManager connectivityManager;
 
-    public UnmeteredConnectionCallback(MutableState<Boolean> mutableState, ConnectivityManager connectivityManager) {
+    public UnmeteredConnectionCallback(MutableState<Boolean> unmeteredState, ConnectivityManager connectivityManager) {
         super();
-        this.unmeteredState = mutableState;
+        this.unmeteredState = unmeteredState;
         this.connectivityManager = connectivityManager;
     }
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        // Capability 11 is NET_CAPABILITY_NOT_METERED
-        this.unmeteredState.setValue(Boolean.valueOf(networkCapabilities.hasCapability(11)));
+        this.unmeteredState.setValue(networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
     }
 
     @Override
     public final void onLost(Network network) {
-        MutableState<Boolean> mutableState = this.unmeteredState;
-        ConnectivityManager connectivityManager2 = this.connectivityManager;
-        mutableState.setValue(Boolean.valueOf(connectivityManager2 != null && connectivityManager2.getActiveNetwork() != null && !connectivityManager2.isActiveNetworkMetered()));
+        this.unmeteredState.setValue(connectivityManager != null && connectivityManager.getActiveNetwork() != null && !connectivityManager.isActiveNetworkMetered());
     }
 }
