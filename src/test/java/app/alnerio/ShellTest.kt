@@ -21,9 +21,9 @@ import app.alnerio.data.repository.AlertBanners
 import app.alnerio.data.repository.SettingsRepository
 import app.alnerio.di.appModule
 import app.alnerio.helper.DebugLog
-import app.alnerio.navigation.PushScreenCallback
 import app.alnerio.navigation.BackOrRepositoriesCallback
 import app.alnerio.navigation.NavScreen
+import app.alnerio.navigation.PushScreenCallback
 import app.alnerio.ui.components.snackbar.SnackbarManager
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope

@@ -15,8 +15,8 @@ import app.alnerio.data.local.RepositoryEntity
 import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.DbMirrorPolicyProvider
 import app.alnerio.data.remote.IndexJarVerifier
-import app.alnerio.data.remote.IndexVerificationException
 import app.alnerio.data.remote.IndexVerification
+import app.alnerio.data.remote.IndexVerificationException
 import app.alnerio.data.repository.IndexDiffApplier
 import app.alnerio.data.repository.RepoHeadersStore
 import app.alnerio.data.repository.RepoIndexDiff

@@ -9,8 +9,8 @@ import app.alnerio.data.remote.DbHttpClientProvider
 import app.alnerio.data.remote.FDroidApi
 import app.alnerio.data.remote.IndexEntry
 import app.alnerio.data.remote.IndexJarVerifier
-import app.alnerio.data.remote.IndexVerificationException
 import app.alnerio.data.remote.IndexVerification
+import app.alnerio.data.remote.IndexVerificationException
 import app.alnerio.data.remote.MirrorPolicy
 import app.alnerio.data.remote.MirrorRegistry
 import app.alnerio.data.remote.parseIndexV2
