@@ -4,7 +4,7 @@ package app.alnerio.navigation
 /**
  * Ids 0..7 return the argument's string form; any other id returns an empty map.
  */
-class Nav3HostEntryFunction(@JvmField val classId: Byte) :
+class Nav3HostEntryFunction(@JvmField val kind: Byte) :
     Function1<Any?, Any> {
 
     /**
@@ -12,14 +12,14 @@ class Nav3HostEntryFunction(@JvmField val classId: Byte) :
      */
     override fun invoke(p1: Any?): Any =
         when {
-            classId == 0.toByte() -> p1!!.toString()
-            classId == 1.toByte() -> p1!!.toString()
-            classId == 2.toByte() -> p1!!.toString()
-            classId == 3.toByte() -> p1!!.toString()
-            classId == 4.toByte() -> p1!!.toString()
-            classId == 5.toByte() -> p1!!.toString()
-            classId == 6.toByte() -> p1!!.toString()
-            classId == 7.toByte() -> p1!!.toString()
+            kind == 0.toByte() -> p1!!.toString()
+            kind == 1.toByte() -> p1!!.toString()
+            kind == 2.toByte() -> p1!!.toString()
+            kind == 3.toByte() -> p1!!.toString()
+            kind == 4.toByte() -> p1!!.toString()
+            kind == 5.toByte() -> p1!!.toString()
+            kind == 6.toByte() -> p1!!.toString()
+            kind == 7.toByte() -> p1!!.toString()
             else -> emptyMap<Any?, Any?>()
         }
 

@@ -4,15 +4,15 @@ import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import app.alnerio.data.model.FDroidApp
 
-// Navigation callbacks that push a screen onto the back stack; classId selects the target.
-class PushScreenCallback(val stack: NavBackStack<NavKey>, val classId: Byte) : Function1<Any?, Unit> {
+// Navigation callbacks that push a screen onto the back stack; kind selects the target.
+class PushScreenCallback(val stack: NavBackStack<NavKey>, val kind: Byte) : Function1<Any?, Unit> {
 
     /**
      * Branches 3, 4 and 6 take an FDroidApp and open its detail by package name. Branch 2 and
      * every id from 7 up take a package name String.
      */
     override fun invoke(p1: Any?) {
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 val s = p1 as String
                 stack.add(NavScreen.Categories(s))

@@ -5,14 +5,14 @@ import app.alnerio.data.model.FDroidApp
 import androidx.room.EntityInsertAdapter
 
 /**
- * classId 0 binds an FDroidApp for apps; any other value binds an AppVariant for app_variants.
+ * kind 0 binds an FDroidApp for apps; any other value binds an AppVariant for app_variants.
  * bind and createQuery must choose the same branch.
  */
-class AppDaoInsertAdapter(val appDao: AppDao_Impl, val classId: Byte) : EntityInsertAdapter<Any>() {
+class AppDaoInsertAdapter(val appDao: AppDao_Impl, val kind: Byte) : EntityInsertAdapter<Any>() {
 
     override fun bind(statement: SQLiteStatement, entity: Any) {
         val dao = appDao
-        when (classId.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 val app = entity as FDroidApp
                 // Indexes 1 to 25 follow the column order in createQuery. Adding or moving a
@@ -64,7 +64,7 @@ class AppDaoInsertAdapter(val appDao: AppDao_Impl, val classId: Byte) : EntityIn
     }
 
     override fun createQuery(): String {
-        return when (classId.toInt()) {
+        return when (kind.toInt()) {
             // With OR REPLACE, a row that conflicts on a unique key replaces the stored row
             // instead of failing the insert.
             0 -> "INSERT OR REPLACE INTO `apps` (`packageName`,`name`,`summary`,`description`,`iconUrl`,`version`,`versionCode`,`size`,`apkUrl`,`license`,`category`,`author`,`website`,`sourceCode`,`added`,`lastUpdated`,`screenshots`,`antiFeatures`,`downloads`,`isInstalled`,`repository`,`repositoryUrl`,`sha256`,`whatsNew`,`isCompatible`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"

@@ -7,15 +7,15 @@ import androidx.sqlite.SQLiteConnection
 import app.alnerio.data.model.FDroidApp
 
 // Runs a raw paging query and maps every row to an FDroidApp.
-// Each classId selects one paging source; all of them read the same columns.
+// Each kind selects one paging source; all of them read the same columns.
 class AppDaoPagingQuery(
     val query: RoomRawQuery,
     val impl: AppDao_Impl,
-    val classId: Byte
+    val kind: Byte
 ) : Function1<Any?, Any?> {
 
     /**
-     * Maps the rows of query.sql for classId 0 and classId 4. It applies no ordering of its own;
+     * Maps the rows of query.sql for kind 0 and kind 4. It applies no ordering of its own;
      * rows come back in whatever order the query yields them.
      */
     private fun invokePagingByNameDesc(
@@ -111,7 +111,7 @@ class AppDaoPagingQuery(
     }
 
     /**
-     * Used for classId 1. The body matches invokePagingByNameDesc line for line; keep the column
+     * Used for kind 1. The body matches invokePagingByNameDesc line for line; keep the column
      * list and the FDroidApp argument order identical across all the mappers.
      */
     private fun invokePagingByName(
@@ -185,7 +185,7 @@ class AppDaoPagingQuery(
     }
 
     /**
-     * Used for classId 6. Any sorting comes from query.sql, since the mapping is the same as in
+     * Used for kind 6. Any sorting comes from query.sql, since the mapping is the same as in
      * the other mappers.
      */
     private fun invokePagingBySizeDesc(
@@ -259,7 +259,7 @@ class AppDaoPagingQuery(
     }
 
     /**
-     * Used for classId 5. Any sorting comes from query.sql, since the mapping is the same as in
+     * Used for kind 5. Any sorting comes from query.sql, since the mapping is the same as in
      * the other mappers.
      */
     private fun invokePagingBySize(
@@ -333,7 +333,7 @@ class AppDaoPagingQuery(
     }
 
     /**
-     * Used for classId 7. Any sorting comes from query.sql, since the mapping is the same as in
+     * Used for kind 7. Any sorting comes from query.sql, since the mapping is the same as in
      * the other mappers.
      */
     private fun invokePagingByUpdated(
@@ -407,7 +407,7 @@ class AppDaoPagingQuery(
     }
 
     /**
-     * Used for classId 2 and for every classId that invoke does not match explicitly.
+     * Used for kind 2 and for every kind that invoke does not match explicitly.
      */
     private fun invokePagingByDefault(
         connection: SQLiteConnection
@@ -487,15 +487,15 @@ class AppDaoPagingQuery(
      */
     override fun invoke(connection: Any?): Any? {
         // Every branch looks up the same columns and builds FDroidApp the same way, so the row
-        // order a caller sees comes only from query.sql, not from which branch runs. classId is a
+        // order a caller sees comes only from query.sql, not from which branch runs. kind is a
         // Byte widened to Int, and any value outside 0 to 7, negative ones included, goes to
         // invokePagingByDefault.
-        return when (classId.toInt()) {
-            // classId 0 and classId 4 both run invokePagingByNameDesc, so they map whatever rows
+        return when (kind.toInt()) {
+            // kind 0 and kind 4 both run invokePagingByNameDesc, so they map whatever rows
             // their query returns in exactly the same way.
             0 -> invokePagingByNameDesc(connection as SQLiteConnection)
             1 -> invokePagingByName(connection as SQLiteConnection)
-            // classId 2 and the else branch both use invokePagingByDefault.
+            // kind 2 and the else branch both use invokePagingByDefault.
             2 -> invokePagingByDefault(connection as SQLiteConnection)
             // These are the same steps as the private mappers, written inline. Keep the column
             // list and the FDroidApp argument order in step with them, or pages from this source
@@ -578,7 +578,7 @@ class AppDaoPagingQuery(
                     statement.close()
                 }
             }
-            // This shares invokePagingByNameDesc with classId 0, so any ordering difference
+            // This shares invokePagingByNameDesc with kind 0, so any ordering difference
             // between the two has to come from query.sql.
             4 -> invokePagingByNameDesc(connection as SQLiteConnection)
             5 -> invokePagingBySize(connection as SQLiteConnection)

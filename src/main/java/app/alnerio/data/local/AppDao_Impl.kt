@@ -408,9 +408,9 @@ public class AppDao_Impl(
     return AppDaoPagingSource(_rawQuery, this, __db, arrayOf("apps"), 8)
   }
 
-  private fun filteredPaging(_sql: String, query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean, classId: Byte): PagingSource<Int, FDroidApp> {
+  private fun filteredPaging(_sql: String, query: String, hideAntiFeatures: Boolean, showIncompatible: Boolean, kind: Byte): PagingSource<Int, FDroidApp> {
     val _rawQuery: RoomRawQuery = RoomRawQuery(_sql, BindAppParams(query, if (hideAntiFeatures) 1 else 0, if (showIncompatible) 1 else 0))
-    return AppDaoPagingSource(_rawQuery, this, __db, arrayOf("apps"), classId)
+    return AppDaoPagingSource(_rawQuery, this, __db, arrayOf("apps"), kind)
   }
 
   private fun readVariants(_stmt: SQLiteStatement): List<AppVariant> {

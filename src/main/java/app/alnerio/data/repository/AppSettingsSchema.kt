@@ -43,7 +43,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         SerializedField(
             "language", "language", null,
-            ::lambda1_2, ::lambda3_2, AppLanguage.serializer(), AppLanguage.SYSTEM, json,
+            ::getLanguage, ::setLanguage, AppLanguage.serializer(), AppLanguage.SYSTEM, json,
         ),
         IntField(
             "theme", "theme", meta(Appearance::class, "theme", options = true),
@@ -103,7 +103,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         UnitField<AppSettings>(
             "clearCache", "clearCache", meta(Other::class, "clear_cache"),
-            ::lambda1_17, ::lambda3_17,
+            ::getClearCache, ::setClearCache,
         ) as SettingField<AppSettings, *>,
         BooleanField(
             "useProxy", "useProxy", meta(Proxy::class, "use_proxy"),
@@ -111,7 +111,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         UnitField<AppSettings>(
             "supportDevelopment", "supportDevelopment", meta(Other::class, "support_development"),
-            ::lambda1_19, ::lambda3_19,
+            ::getSupportDevelopment, ::setSupportDevelopment,
         ) as SettingField<AppSettings, *>,
         BooleanField(
             "hideAntiFeatures", "hideAntiFeatures", meta(Filters::class, "hide_anti", description = "hide_anti_features_desc"),
@@ -159,7 +159,7 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
         ),
         StringSetField<AppSettings>(
             "dismissedAlertBannerIds", "dismissedAlertBannerIds", null,
-            { it.dismissedAlertBannerIds }, ::lambda7_1,
+            { it.dismissedAlertBannerIds }, ::setDismissedAlertBannerIds,
         ),
         StringField<AppSettings>(
             "lastQuery", "lastQuery", null,
@@ -214,73 +214,71 @@ object AppSettingsSchema : SettingsSchema<AppSettings> {
     @JvmStatic fun migration6(settings: AppSettings) = settings
     @JvmStatic fun migration7(settings: AppSettings) = settings
 
-    @JvmStatic fun lambda1_0(settings: AppSettings): Boolean = settings.useListLayout
-    @JvmStatic fun lambda3_0(settings: AppSettings, value: Boolean) = settings.copy(useListLayout = value)
-    @JvmStatic fun lambda1_1(settings: AppSettings): Boolean = settings.showAppIcons
-    @JvmStatic fun lambda3_1(settings: AppSettings, value: Boolean) = settings.copy(showAppIcons = value)
-    @JvmStatic fun lambda1_2(settings: AppSettings): AppLanguage = settings.language
-    @JvmStatic fun lambda3_2(settings: AppSettings, value: AppLanguage) = settings.copy(language = value)
-    @JvmStatic fun lambda1_3(settings: AppSettings): Int = settings.theme
-    @JvmStatic fun lambda3_3(settings: AppSettings, value: Int) = settings.copy(theme = value)
-    @JvmStatic fun lambda1_4(settings: AppSettings): Boolean = settings.dynamicColors
-    @JvmStatic fun lambda3_4(settings: AppSettings, value: Boolean) = settings.copy(dynamicColors = value)
-    @JvmStatic fun lambda1_5(settings: AppSettings): Int = settings.defaultSort
-    @JvmStatic fun lambda3_5(settings: AppSettings, value: Int) = settings.copy(defaultSort = value)
-    @JvmStatic fun lambda1_6(settings: AppSettings): Int = settings.installerMode
-    @JvmStatic fun lambda3_6(settings: AppSettings, value: Int) = settings.copy(installerMode = value)
-    @JvmStatic fun lambda1_7(settings: AppSettings): Int = settings.fallbackInstallerMode
-    @JvmStatic fun lambda3_7(settings: AppSettings, value: Int) = settings.copy(fallbackInstallerMode = value)
-    @JvmStatic fun lambda1_8(settings: AppSettings): Boolean = settings.showFocusRing
-    @JvmStatic fun lambda3_8(settings: AppSettings, value: Boolean) = settings.copy(showFocusRing = value)
-    @JvmStatic fun lambda1_9(settings: AppSettings): Boolean = settings.showDebugInfo
-    @JvmStatic fun lambda3_9(settings: AppSettings, value: Boolean) = settings.copy(showDebugInfo = value)
-    @JvmStatic fun lambda1_10(settings: AppSettings): Boolean = settings.restoreLastQuery
-    @JvmStatic fun lambda3_10(settings: AppSettings, value: Boolean) = settings.copy(restoreLastQuery = value)
-    @JvmStatic fun lambda1_11(settings: AppSettings): Boolean = settings.autoUpdate
-    @JvmStatic fun lambda3_11(settings: AppSettings, value: Boolean) = settings.copy(autoUpdate = value)
-    @JvmStatic fun lambda1_12(settings: AppSettings): Boolean = settings.wifiOnly
-    @JvmStatic fun lambda3_12(settings: AppSettings, value: Boolean) = settings.copy(wifiOnly = value)
-    @JvmStatic fun lambda1_13(settings: AppSettings): Int = settings.syncInterval
-    @JvmStatic fun lambda3_13(settings: AppSettings, value: Int) = settings.copy(syncInterval = value)
-    @JvmStatic fun lambda1_14(settings: AppSettings): Boolean = settings.keepCache
-    @JvmStatic fun lambda3_14(settings: AppSettings, value: Boolean) = settings.copy(keepCache = value)
-    @JvmStatic fun lambda1_15(settings: AppSettings): Boolean = settings.ignoreUnstable
-    @JvmStatic fun lambda3_15(settings: AppSettings, value: Boolean) = settings.copy(ignoreUnstable = value)
-    @JvmStatic fun lambda1_16(settings: AppSettings): String = settings.proxyUrl
-    @JvmStatic fun lambda3_16(settings: AppSettings, value: String) = settings.copy(proxyUrl = value)
-    @JvmStatic fun lambda1_17(settings: AppSettings) = Unit
-    @JvmStatic fun lambda3_17(settings: AppSettings, value: Unit) = settings
-    @JvmStatic fun lambda1_18(settings: AppSettings): Boolean = settings.useProxy
-    @JvmStatic fun lambda3_18(settings: AppSettings, value: Boolean) = settings.copy(useProxy = value)
-    @JvmStatic fun lambda1_19(settings: AppSettings) = Unit
-    @JvmStatic fun lambda3_19(settings: AppSettings, value: Unit) = settings
-    @JvmStatic fun lambda1_20(settings: AppSettings): Boolean = settings.hideAntiFeatures
-    @JvmStatic fun lambda3_20(settings: AppSettings, value: Boolean) = settings.copy(hideAntiFeatures = value)
-    @JvmStatic fun lambda1_21(settings: AppSettings): Boolean = settings.showIncompatible
-    @JvmStatic fun lambda3_21(settings: AppSettings, value: Boolean) = settings.copy(showIncompatible = value)
-    @JvmStatic fun lambda1_22(settings: AppSettings): Int = settings.preferredRepo
-    @JvmStatic fun lambda3_22(settings: AppSettings, value: Int) = settings.copy(preferredRepo = value)
-    @JvmStatic fun lambda1_23(settings: AppSettings): String = settings.appUpdatePrefsJson
-    @JvmStatic fun lambda3_23(settings: AppSettings, value: String) = settings.copy(appUpdatePrefsJson = value)
-    @JvmStatic fun lambda1_24(settings: AppSettings): Boolean = settings.showReproducibleBadges
-    @JvmStatic fun lambda3_24(settings: AppSettings, value: Boolean) = settings.copy(showReproducibleBadges = value)
-    @JvmStatic fun lambda1_25(settings: AppSettings): Int = settings.proxyType
-    @JvmStatic fun lambda3_25(settings: AppSettings, value: Int) = settings.copy(proxyType = value)
-    @JvmStatic fun lambda1_26(settings: AppSettings): Int = settings.proxyPort
-    @JvmStatic fun lambda3_26(settings: AppSettings, value: Int) = settings.copy(proxyPort = value)
-    @JvmStatic fun lambda1_27(settings: AppSettings): Long = settings.lastSyncAt
-    @JvmStatic fun lambda3_27(settings: AppSettings, value: Long) = settings.copy(lastSyncAt = value)
-    @JvmStatic fun lambda1_28(settings: AppSettings): String = settings.proxyHost
-    @JvmStatic fun lambda3_28(settings: AppSettings, value: String) = settings.copy(proxyHost = value)
-    @JvmStatic fun lambda1_29(settings: AppSettings): String = settings.repoHeadersJson
-    @JvmStatic fun lambda3_29(settings: AppSettings, value: String) = settings.copy(repoHeadersJson = value)
-    @JvmStatic fun lambda7_0(settings: AppSettings, value: Boolean) = settings.copy(reverseSort = value)
-    @JvmStatic fun lambda7_1(settings: AppSettings, value: Set<*>) =
+    @JvmStatic fun getUseListLayout(settings: AppSettings): Boolean = settings.useListLayout
+    @JvmStatic fun setUseListLayout(settings: AppSettings, value: Boolean) = settings.copy(useListLayout = value)
+    @JvmStatic fun getShowAppIcons(settings: AppSettings): Boolean = settings.showAppIcons
+    @JvmStatic fun setShowAppIcons(settings: AppSettings, value: Boolean) = settings.copy(showAppIcons = value)
+    @JvmStatic fun getLanguage(settings: AppSettings): AppLanguage = settings.language
+    @JvmStatic fun setLanguage(settings: AppSettings, value: AppLanguage) = settings.copy(language = value)
+    @JvmStatic fun getTheme(settings: AppSettings): Int = settings.theme
+    @JvmStatic fun setTheme(settings: AppSettings, value: Int) = settings.copy(theme = value)
+    @JvmStatic fun getDynamicColors(settings: AppSettings): Boolean = settings.dynamicColors
+    @JvmStatic fun setDynamicColors(settings: AppSettings, value: Boolean) = settings.copy(dynamicColors = value)
+    @JvmStatic fun getDefaultSort(settings: AppSettings): Int = settings.defaultSort
+    @JvmStatic fun setDefaultSort(settings: AppSettings, value: Int) = settings.copy(defaultSort = value)
+    @JvmStatic fun getInstallerMode(settings: AppSettings): Int = settings.installerMode
+    @JvmStatic fun setInstallerMode(settings: AppSettings, value: Int) = settings.copy(installerMode = value)
+    @JvmStatic fun getFallbackInstallerMode(settings: AppSettings): Int = settings.fallbackInstallerMode
+    @JvmStatic fun setFallbackInstallerMode(settings: AppSettings, value: Int) = settings.copy(fallbackInstallerMode = value)
+    @JvmStatic fun getShowFocusRing(settings: AppSettings): Boolean = settings.showFocusRing
+    @JvmStatic fun setShowFocusRing(settings: AppSettings, value: Boolean) = settings.copy(showFocusRing = value)
+    @JvmStatic fun getShowDebugInfo(settings: AppSettings): Boolean = settings.showDebugInfo
+    @JvmStatic fun setShowDebugInfo(settings: AppSettings, value: Boolean) = settings.copy(showDebugInfo = value)
+    @JvmStatic fun getRestoreLastQuery(settings: AppSettings): Boolean = settings.restoreLastQuery
+    @JvmStatic fun setRestoreLastQuery(settings: AppSettings, value: Boolean) = settings.copy(restoreLastQuery = value)
+    @JvmStatic fun getAutoUpdate(settings: AppSettings): Boolean = settings.autoUpdate
+    @JvmStatic fun setAutoUpdate(settings: AppSettings, value: Boolean) = settings.copy(autoUpdate = value)
+    @JvmStatic fun getWifiOnly(settings: AppSettings): Boolean = settings.wifiOnly
+    @JvmStatic fun setWifiOnly(settings: AppSettings, value: Boolean) = settings.copy(wifiOnly = value)
+    @JvmStatic fun getSyncInterval(settings: AppSettings): Int = settings.syncInterval
+    @JvmStatic fun setSyncInterval(settings: AppSettings, value: Int) = settings.copy(syncInterval = value)
+    @JvmStatic fun getKeepCache(settings: AppSettings): Boolean = settings.keepCache
+    @JvmStatic fun setKeepCache(settings: AppSettings, value: Boolean) = settings.copy(keepCache = value)
+    @JvmStatic fun getIgnoreUnstable(settings: AppSettings): Boolean = settings.ignoreUnstable
+    @JvmStatic fun setIgnoreUnstable(settings: AppSettings, value: Boolean) = settings.copy(ignoreUnstable = value)
+    @JvmStatic fun getProxyUrl(settings: AppSettings): String = settings.proxyUrl
+    @JvmStatic fun setProxyUrl(settings: AppSettings, value: String) = settings.copy(proxyUrl = value)
+    @JvmStatic fun getClearCache(settings: AppSettings) = Unit
+    @JvmStatic fun setClearCache(settings: AppSettings, value: Unit) = settings
+    @JvmStatic fun getUseProxy(settings: AppSettings): Boolean = settings.useProxy
+    @JvmStatic fun setUseProxy(settings: AppSettings, value: Boolean) = settings.copy(useProxy = value)
+    @JvmStatic fun getSupportDevelopment(settings: AppSettings) = Unit
+    @JvmStatic fun setSupportDevelopment(settings: AppSettings, value: Unit) = settings
+    @JvmStatic fun getHideAntiFeatures(settings: AppSettings): Boolean = settings.hideAntiFeatures
+    @JvmStatic fun setHideAntiFeatures(settings: AppSettings, value: Boolean) = settings.copy(hideAntiFeatures = value)
+    @JvmStatic fun getShowIncompatible(settings: AppSettings): Boolean = settings.showIncompatible
+    @JvmStatic fun setShowIncompatible(settings: AppSettings, value: Boolean) = settings.copy(showIncompatible = value)
+    @JvmStatic fun getPreferredRepo(settings: AppSettings): Int = settings.preferredRepo
+    @JvmStatic fun setPreferredRepo(settings: AppSettings, value: Int) = settings.copy(preferredRepo = value)
+    @JvmStatic fun getAppUpdatePrefsJson(settings: AppSettings): String = settings.appUpdatePrefsJson
+    @JvmStatic fun setAppUpdatePrefsJson(settings: AppSettings, value: String) = settings.copy(appUpdatePrefsJson = value)
+    @JvmStatic fun getShowReproducibleBadges(settings: AppSettings): Boolean = settings.showReproducibleBadges
+    @JvmStatic fun setShowReproducibleBadges(settings: AppSettings, value: Boolean) = settings.copy(showReproducibleBadges = value)
+    @JvmStatic fun getProxyType(settings: AppSettings): Int = settings.proxyType
+    @JvmStatic fun setProxyType(settings: AppSettings, value: Int) = settings.copy(proxyType = value)
+    @JvmStatic fun getProxyPort(settings: AppSettings): Int = settings.proxyPort
+    @JvmStatic fun setProxyPort(settings: AppSettings, value: Int) = settings.copy(proxyPort = value)
+    @JvmStatic fun getLastSyncAt(settings: AppSettings): Long = settings.lastSyncAt
+    @JvmStatic fun setLastSyncAt(settings: AppSettings, value: Long) = settings.copy(lastSyncAt = value)
+    @JvmStatic fun getProxyHost(settings: AppSettings): String = settings.proxyHost
+    @JvmStatic fun setProxyHost(settings: AppSettings, value: String) = settings.copy(proxyHost = value)
+    @JvmStatic fun getRepoHeadersJson(settings: AppSettings): String = settings.repoHeadersJson
+    @JvmStatic fun setRepoHeadersJson(settings: AppSettings, value: String) = settings.copy(repoHeadersJson = value)
+    @JvmStatic fun setReverseSort(settings: AppSettings, value: Boolean) = settings.copy(reverseSort = value)
+    @JvmStatic fun setDismissedAlertBannerIds(settings: AppSettings, value: Set<*>) =
         settings.copy(dismissedAlertBannerIds = value.mapTo(mutableSetOf()) { it.toString() })
-    @JvmStatic fun lambda7_2(settings: AppSettings, value: String) = settings.copy(lastQuery = value)
-    @JvmStatic fun lambda7_3(settings: AppSettings, value: Set<*>) =
-        settings.copy(dismissedAlertBannerIds = value.mapTo(mutableSetOf()) { it.toString() })
-    @JvmStatic fun lambda7_4(settings: AppSettings, value: Boolean) = settings.copy(showAds = value)
-    @JvmStatic fun lambda7_5(settings: AppSettings, value: Boolean) = settings.copy(showUnsupportedApps = value)
-    @JvmStatic fun lambda7_6(settings: AppSettings, value: Boolean) = settings.copy(showAppsWithNoFindings = value)
+    @JvmStatic fun setLastQuery(settings: AppSettings, value: String) = settings.copy(lastQuery = value)
+    @JvmStatic fun setShowAds(settings: AppSettings, value: Boolean) = settings.copy(showAds = value)
+    @JvmStatic fun setShowUnsupportedApps(settings: AppSettings, value: Boolean) = settings.copy(showUnsupportedApps = value)
+    @JvmStatic fun setShowAppsWithNoFindings(settings: AppSettings, value: Boolean) = settings.copy(showAppsWithNoFindings = value)
 }

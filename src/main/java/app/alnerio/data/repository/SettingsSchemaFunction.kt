@@ -1,15 +1,15 @@
 package app.alnerio.data.repository
 
 /**
- * Shared single-argument lambda whose behaviour is picked by [classId].
+ * Shared single-argument lambda whose behaviour is picked by [kind].
  */
-class SettingsSchemaFunction(val classId: Byte) : kotlin.Function1<Any?, Any?> {
+class SettingsSchemaFunction(val kind: Byte) : kotlin.Function1<Any?, Any?> {
     /**
      * Each branch casts p1 to its expected type, so a mismatched argument throws
      * ClassCastException.
      */
     override fun invoke(p1: Any?): Any? =
-        when (classId) {
+        when (kind) {
             0.toByte() -> {
                 val builder = p1 as kotlinx.serialization.json.JsonBuilder
 
@@ -68,7 +68,7 @@ class SettingsSchemaFunction(val classId: Byte) : kotlin.Function1<Any?, Any?> {
             }
 
             else -> {
-                // Every other classId, including negatives, lands here.
+                // Every other kind, including negatives, lands here.
                 val settings = p1 as AppSettings
 
                 settings.copy(

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Click handler that passes the captured app to onAppClick. Every variant value runs the same
+ * Click handler that passes the captured app to onAppClick. Every kind runs the same
  * call, so the byte only selects between identical branches.
  */
 public final class FavoriteAppClickAction implements Function0 {
-    public final byte variant;
+    public final byte kind;
     public final Function1 onAppClick;
     public final FDroidApp app;
 
-    public FavoriteAppClickAction(Function1 onAppClick, FDroidApp app, byte variant) {
-        this.variant = variant;
+    public FavoriteAppClickAction(Function1 onAppClick, FDroidApp app, byte kind) {
+        this.kind = kind;
         this.onAppClick = onAppClick;
         this.app = app;
     }
@@ -24,7 +24,7 @@ public final class FavoriteAppClickAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        switch (variant) {
+        switch (kind) {
             case 0:
                 onAppClick.invoke(app);
                 return unit;
